@@ -1,0 +1,32 @@
+package com.jd.lib.now;
+
+import android.os.Message;
+
+import com.jd.lib.now.utils.HttpUtils;
+
+import java.util.HashMap;
+
+/**
+ * Posts with no parameters and sends the raw reply, which may be null, to the handler as message
+ * 1001.
+ */
+class FetchNoticeTask implements Runnable {
+  final DashMainActivity activity;
+  final String url;
+
+  FetchNoticeTask(DashMainActivity activity, String url) {
+    this.activity = activity;
+    this.url = url;
+  }
+
+  @Override
+  public void run() {
+    HashMap<String, String> params = new HashMap<>();
+    String result = HttpUtils.post(url, params);
+
+    Message msg = new Message();
+    msg.what = 1001;
+    msg.obj = result;
+    activity.handler.sendMessage(msg);
+  }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.now;
+
+import android.view.View;
+
+/**
+ * Click handler that only finishes the FindPswActivity it was built with.
+ */
+class FinishClickListener2 implements View.OnClickListener {
+    final FindPswActivity activity;
+
+    FinishClickListener2(FindPswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.now;
+
+/**
+ * Runnable that calls p() on the activity's refresh view when it runs.
+ */
+class RefreshRunnable implements Runnable {
+    final DashMainActivity activity;
+
+    RefreshRunnable(DashMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshView.p();
+    }
+}

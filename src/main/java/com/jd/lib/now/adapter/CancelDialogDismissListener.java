@@ -1,0 +1,26 @@
+package com.jd.lib.now.adapter;
+
+import android.view.View;
+
+import com.jd.lib.now.view.TipDialog;
+
+/**
+ * Cancel button: closes the dialog without sending any request.
+ */
+class CancelDialogDismissListener implements View.OnClickListener {
+
+	final OrderAdapter adapter;
+
+	final TipDialog dialog;
+
+	CancelDialogDismissListener(OrderAdapter adapter, TipDialog d) {
+		super();
+		this.adapter = adapter;
+		dialog = d;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,42 @@
+package com.jd.lib.now.adapter;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.jd.lib.now.utils.HttpUtils;
+
+import java.util.HashMap;
+
+/**
+ * Runs on a worker thread. It posts the raw response, which may be null, to the adapter's handler.
+ */
+class CancelOrderTask implements Runnable {
+
+	final OrderAdapter adapter;
+	final String orderSn;
+	final String orderId;
+	final String url;
+
+	CancelOrderTask(OrderAdapter adapter, String sn, String id, String u) {
+		super();
+		this.adapter = adapter;
+		orderSn = sn;
+		orderId = id;
+		url = u;
+	}
+
+	@Override
+	public void run() {
+		HashMap<String, String> paramsMap = new HashMap<String, String>();
+		paramsMap.put("sn", orderSn);
+		paramsMap.put("id", orderId);
+		String response = HttpUtils.post(url, paramsMap);
+
+		Log.d("dash", "cancleOrder handler.. ,response = " + response);
+		Message msg = new Message();
+		// This value must match the cancel case in OrderResultHandler.
+		msg.what = 1;
+		msg.obj = response;
+		adapter.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,56 @@
+package com.jd.lib.now.register;
+
+import android.widget.Toast;
+
+import jd.wjlogin_sdk.common.listener.OnGetMessageCodeCallback;
+import jd.wjlogin_sdk.model.FailResult;
+
+import org.json.JSONObject;
+
+/**
+ * 获取短信验证码的回调
+ */
+class GetMessageCodeCallback implements OnGetMessageCodeCallback {
+	/**
+	 * Result of requesting a new registration SMS code.
+	 */
+	GetMessageCodeCallback(InputMessageCodeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onError(String paramString) {
+		activity.setLoading(false);
+		String errorMsg = "";
+		try {
+			// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
+			if (null != paramString) {
+				JSONObject jsonObject = new JSONObject(paramString);
+				errorMsg = jsonObject.getString("errMsg");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+	}
+	
+	@Override
+	public void onFail(FailResult paramFailResult) {
+		// Every failure code ends in the same toast of the server message.
+		activity.setLoading(false);
+		String errorMsg = paramFailResult.getMessage();
+		if (paramFailResult.getReplyCode() == 23 || paramFailResult.getReplyCode() != 31) {
+		}
+		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+	}
+	
+	@Override
+	public void onSuccess(int paramInt) {
+		activity.setLoading(false);
+		// Only stores the returned countdown; this path does not call startCountdown.
+		activity.countdown = paramInt;
+	}
+
+	
+	final InputMessageCodeActivity activity;
+}

@@ -1,0 +1,57 @@
+package com.jd.lib.now.register;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.model.FailResult;
+
+import org.json.JSONObject;
+
+/**
+ * Result of checking the SMS code. On success it moves on to the password screen.
+ */
+class MessageCodeCheckCallback implements OnCommonCallback {
+	MessageCodeCheckCallback(MessageCodeSubmitListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onError(String paramString) {
+		owner.activity.setLoading(false);
+		String errorMsg = "";
+		try {
+			// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
+			if (null != paramString) {
+				JSONObject jsonObject = new JSONObject(paramString);
+				errorMsg = jsonObject.getString("errMsg");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Toast.makeText(owner.activity, errorMsg, Toast.LENGTH_SHORT).show();
+	}
+	
+	@Override
+	public void onFail(FailResult paramFailResult) {
+		owner.activity.setLoading(false);
+		String errorMsg = paramFailResult.getMessage();
+		Toast.makeText(owner.activity, errorMsg, Toast.LENGTH_SHORT).show();
+	}
+	
+	@Override
+	public void onSuccess() {
+		owner.activity.setLoading(false);
+		Intent localIntent = new Intent(owner.activity,
+				SetPasswordActivity.class);
+		// "phoneNumber" and "isUnbind" are the extras the password screen is started with.
+		localIntent.putExtra("phoneNumber", owner.activity.phoneNumber);
+		localIntent.putExtra("isUnbind", owner.activity.unbindMode);
+		owner.activity.startActivity(localIntent);
+		// Finishing removes this screen, so back does not return to code entry.
+		owner.activity.finish();
+	}
+
+	
+	final MessageCodeSubmitListener owner;
+}

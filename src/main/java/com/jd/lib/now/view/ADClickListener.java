@@ -1,0 +1,21 @@
+package com.jd.lib.now.view;
+
+import android.view.View;
+
+import com.jd.lib.now.domian.ADInfo;
+
+class ADClickListener implements View.OnClickListener {
+
+    final CycleViewPager.ADItemHolder holder;
+
+    ADClickListener(CycleViewPager.ADItemHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The ads index is currentPosition minus one, so currentPosition must be at least 1 here.
+        holder.this$0.listener.onItemClick((ADInfo) holder.this$0.ads.get(holder.this$0.currentPosition - 1),
+                holder.this$0.currentPosition, v);
+    }
+}
