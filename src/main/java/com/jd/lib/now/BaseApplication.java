@@ -12,10 +12,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.jd.lib.now.util.AppInfo;
 import com.jd.lib.now.util.DeviceInfo;
 import com.jd.lib.now.util.PreferenceUtil;
-import com.nostra13.universalimageloader.a.a.a.c;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class BaseApplication extends Application
 
   public boolean isLoggedIn(Context context)
   {
-    String name = PreferenceUtil.getValue(context, "pref_user", "", "");
+    String name = PreferenceUtil.getValue(context, "pref_user", "user_name", "");
     String pin = PreferenceUtil.getValue(context, "pref_user", "pin", "");
     return (name != null) && (!name.isEmpty()) && (pin != null) && (!pin.isEmpty());
   }
@@ -83,9 +83,9 @@ public class BaseApplication extends Application
     super.onCreate();
     instance = this;
     appInstance = this;
-    File cacheDir = com.nostra13.universalimageloader.b.d.a(this, "imageloader/Cache");
-    ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).a(480, 800).a(3).b(3).a().a(new com.nostra13.universalimageloader.a.b.a.c(2097152)).c(2097152).d(52428800).a(new com.nostra13.universalimageloader.a.a.b.c()).a(QueueProcessingType.LIFO).e(100).a(new c(cacheDir)).a(com.nostra13.universalimageloader.core.c.t()).a(new BaseImageDownloader(this, 5000, 30000)).b().c();
-    d.a().a(configuration);
+    File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(this, "imageloader/Cache");
+    ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2097152)).memoryCacheSize(2097152).discCacheSize(52428800).discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).discCacheFileCount(100).discCache(new UnlimitedDiscCache(cacheDir)).defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple()).imageDownloader(new BaseImageDownloader(this, 5000, 30000)).writeDebugLogs().build();
+    ImageLoader.getInstance().init(configuration);
     JPushInterface.setDebugMode(true);
     JPushInterface.init(this);
   }

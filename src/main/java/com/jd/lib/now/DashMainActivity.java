@@ -337,9 +337,9 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
     public void requestOrders(){
         // 判断网络状态
         if(!NetworkUtils.isNetworkConnected(this)){
-            // Offline, no thread starts and only refreshView.o() is called. The same holds in the
+            // Offline, no thread starts and only refreshView.onRefreshComplete() is called. The same holds in the
             // two request methods below.
-            refreshView.o();
+            refreshView.onRefreshComplete();
         }
         else
         {
@@ -356,12 +356,12 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
     public void requestNewsSum(){
         // 判断网络状态
         if(!NetworkUtils.isNetworkConnected(this)){
-            refreshView.o();
+            refreshView.onRefreshComplete();
         }
         else
         {
             String url = AppConfig.baseUrl + "/api/msg/getNewsSum.json?";
-            new Thread(new FetchNoticeTask(this, url)).start();
+            new Thread(new FetchSettingsTask(this, url)).start();
         }
     }
 
@@ -371,12 +371,12 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
     public void requestAlias(){
         // 判断网络状态
         if(!NetworkUtils.isNetworkConnected(this)){
-            refreshView.o();
+            refreshView.onRefreshComplete();
         }
         else
         {
             String url = AppConfig.baseUrl + "/api/msg/getAlias.json?";
-            new Thread(new FetchBrandListTask(this, url)).start();
+            new Thread(new FetchNoticeTask(this, url)).start();
         }
     }
 
@@ -387,7 +387,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         // Unlike the three methods above, this one and requestUser start their thread without
         // checking connectivity.
         String url = AppConfig.baseUrl + "/api/banner/list.json?";
-        new Thread(new FetchSettingsTask(this, url)).start();
+        new Thread(new FetchBrandListTask(this, url)).start();
     }
 
     /**
@@ -428,7 +428,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer);
         // Each instance is pushed onto ActivityStack, and onBackPressed pops it.
-        ActivityStack.getInstance().push(this);
+        ActivityStack.getInstance().addActivity(this);
 
         BaseApplication.getInstance();
         prefs = BaseApplication.getPreferences();

@@ -95,9 +95,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private void addWatchers() {
         //用户名输入框监听
-        usernameEdit.addTextChangedListener(new LoginUsernameEnabledWatcher(this));
+        usernameEdit.addTextChangedListener(new LoginButtonWatcher(this));
         //密码输入框监听
-        passwordEdit.addTextChangedListener(new LoginPasswordEnabledWatcher(this));
+        passwordEdit.addTextChangedListener(new LoginButtonWatcher(this));
     }
 
     /**
@@ -163,8 +163,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void addStatusWatchers() {
-        usernameEdit.addTextChangedListener(new LoginUsernameStatusWatcher(this));
-        passwordEdit.addTextChangedListener(new LoginPasswordStatusWatcher(this));
+        usernameEdit.addTextChangedListener(new LoginButtonWatcher(this));
+        passwordEdit.addTextChangedListener(new LoginButtonWatcher(this));
         updateLoginButton();
     }
 

@@ -58,14 +58,14 @@ public class ProductWebActivity extends Activity implements IWXAPIEventHandler {
 
     public void showUnbindDialog() {
         TipDialog tipDialog = new TipDialog(ProductWebActivity.this, R.style.jdPromptDialog);
-        tipDialog.setDismissible(false);
-        tipDialog.messageText = " 取消本次绑定设置吗?";
+        tipDialog.setOutsideTouchCancelable(false);
+        tipDialog.content = " 取消本次绑定设置吗?";
         tipDialog.showTwoButtons = true;
-        tipDialog.secondButtonText = "否";
-        tipDialog.firstButtonText = "是";
+        tipDialog.okText = "否";
+        tipDialog.cancelText = "是";
         tipDialog.show();
-        tipDialog.setSecondButtonListener(new ProductDialogDismissListener(this, tipDialog));
-        tipDialog.setFirstButtonListener(new ProductDashClickListener(this, tipDialog));
+        tipDialog.setOkListener(new ProductDialogDismissListener(this, tipDialog));
+        tipDialog.setCancelListener(new ProductDashClickListener(this, tipDialog));
     }
 
     private void onWxPayDone() {
@@ -117,7 +117,7 @@ public class ProductWebActivity extends Activity implements IWXAPIEventHandler {
                 String host = Uri.parse(webView.getUrl()).getHost();
                 String baseHost = Uri.parse(AppConfig.baseUrl).getHost();
                 if (host.equals(baseHost)) {
-                    ScriptLoader.runScript(webView, "NativeEvent.onback()");
+                    ScriptLoader.loadScript(webView, "NativeEvent.onback()");
                     if (webView.canGoBack() && !fromDashMain) {
                         findViewById(R.id.title_close).setVisibility(View.VISIBLE);
                     }
@@ -194,7 +194,7 @@ public class ProductWebActivity extends Activity implements IWXAPIEventHandler {
         webView.getSettings().setUserAgentString(userAgent);
         webView.setVerticalScrollBarEnabled(false);
         bridgeHandler = new Html5Adapter(this, "0", handler);
-        new WebViewJavascriptBridge(this, webView, bridgeHandler.new JsBridgeCallback());
+        new WebViewJavascriptBridge(this, webView, bridgeHandler.new JsHandler());
         String dir = getApplicationContext().getCacheDir().getAbsolutePath() + "/jdnow_cache";
         Log.e("DEVLOG", "path=" + dir);
         webView.getSettings().setAppCachePath(dir);

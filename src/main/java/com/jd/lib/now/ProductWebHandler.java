@@ -103,7 +103,7 @@ class ProductWebHandler extends Handler {
 
             } else {
                 if (activity.bridgeHandler != null) {
-                    activity.bridgeHandler.a("-100");
+                    activity.bridgeHandler.finishWith("-100");
                 }
 
                 final TipDialog mDialog = new TipDialog(activity, R.style.jdPromptDialog);

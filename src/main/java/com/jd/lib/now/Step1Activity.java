@@ -41,14 +41,14 @@ public class Step1Activity extends Activity {
 
     public void showWifiPasswordDialog() {
         TipDialog tipDialog = new TipDialog(Step1Activity.this, R.style.jdPromptDialog);
-        tipDialog.setDismissible(false);
-        tipDialog.tipText = "请确认您的Wi-Fi无需密码即可接入";
+        tipDialog.setOutsideTouchCancelable(false);
+        tipDialog.content = "请确认您的Wi-Fi无需密码即可接入";
         tipDialog.showTwoButtons = true;
-        tipDialog.secondButtonText = "是!继续";
-        tipDialog.firstButtonText = "否!返回输入";
+        tipDialog.okText = "是!继续";
+        tipDialog.cancelText = "否!返回输入";
         tipDialog.show();
-        tipDialog.setFirstButtonListener(new Step1DismissListener(this, tipDialog));
-        tipDialog.setSecondButtonListener(new Step1ConfirmListener(this, tipDialog));
+        tipDialog.setCancelListener(new Step1DismissListener(this, tipDialog));
+        tipDialog.setOkListener(new Step1ConfirmListener(this, tipDialog));
     }
 
     public void fillWifiName() {

@@ -144,12 +144,12 @@ public class DashExpandableAdapter extends BaseExpandableListAdapter {
 
         holder.num.setText("x " + sub.getAmount());
         DisplayImageOptions options = new DisplayImageOptions.Builder().
-                a(R.drawable.jdnow_default).
-                b(R.drawable.jdnow_default).
-                c(R.drawable.jdnow_default).
-                a(true).
-                b(true).
-                c(true).
+                showStubImage(R.drawable.jdnow_default).
+                showImageForEmptyUri(R.drawable.jdnow_default).
+                showImageOnFail(R.drawable.jdnow_default).
+                resetViewBeforeLoading(true).
+                cacheInMemory(true).
+                cacheOnDisc(true).
                 build();
         ImageLoader.getInstance().displayImage(sub.getGoodsPic(), holder.icon, options);
         // Tapping a child opens the goods page for its group's dash, not a page per SKU.
@@ -226,12 +226,12 @@ public class DashExpandableAdapter extends BaseExpandableListAdapter {
         holder.cartImg.setVisibility(group.isCartOnly() ? View.VISIBLE : View.GONE);
 
         DisplayImageOptions options = new DisplayImageOptions.Builder().
-                a(R.drawable.loaddefault).
-                b(R.drawable.loaddefault).
-                c(R.drawable.loaddefault).
-                a(true).
-                b(true).
-                c(true).
+                showStubImage(R.drawable.loaddefault).
+                showImageForEmptyUri(R.drawable.loaddefault).
+                showImageOnFail(R.drawable.loaddefault).
+                resetViewBeforeLoading(true).
+                cacheInMemory(true).
+                cacheOnDisc(true).
                 build();
         ImageLoader.getInstance().displayImage(group.getBrandPic(), holder.image, options);
         // Tapping a group opens the confirm page for that dash.

@@ -214,10 +214,10 @@ public class OrderAdapter extends BaseAdapter {
 			DisplayImageOptions options;
 
 			options = new DisplayImageOptions.Builder()
-					.a(R.drawable.loaddefault)
-					.b(R.drawable.loaddefault)
-					.c(R.drawable.loaddefault)
-					.a(true).b(true).c(true).build();
+					.showStubImage(R.drawable.loaddefault)
+					.showImageForEmptyUri(R.drawable.loaddefault)
+					.showImageOnFail(R.drawable.loaddefault)
+					.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true).build();
 			ImageLoader.getInstance().displayImage(skus.get(i).getGoodsPic(), iv,
 					options);
 

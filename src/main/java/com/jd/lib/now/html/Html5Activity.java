@@ -26,7 +26,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Html5Activity extends Activity implements com.tencent.mm.sdk.openapi.b {
+public class Html5Activity extends Activity implements com.tencent.mm.sdk.openapi.IWXAPIEventHandler {
     private WebViewJavascriptBridge bridge;
     private String url;
     private String type;
@@ -43,7 +43,7 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
     protected Handler handler = new ActivityMessageHandler(this);
     Runnable showCloseTask = new ShowCloseButtonTask(this);
 
-    com.tencent.mm.sdk.openapi.a wxApi;
+    com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
     private String requestJumpUrl(String url) {
 
@@ -108,7 +108,7 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
 
     /* Event handlers */
     @Override
-    public void a(com.tencent.mm.sdk.d.a req) {
+    public void onReq(com.tencent.mm.sdk.d.a req) {
         switch (req.a()) {
             case 3:
                 onWxDone();
@@ -120,7 +120,7 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
     }
 
     @Override
-    public void a(com.tencent.mm.sdk.d.b event) {
+    public void onResp(com.tencent.mm.sdk.d.b event) {
         switch (event.a) {
             default:
                 this.jsHelper.finishWith("" + event.a);
@@ -149,7 +149,7 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
 
         this.titleText = (TextView) findViewById(R.id.titleText);
         this.type = getIntent().getExtras().getString("type");
-        this.wxApi = com.tencent.mm.sdk.openapi.c.a(this, "YOUR_WECHAT_APP_ID", false);
+        this.wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
         String title = getIntent().getExtras().getString("title");
         if (title != null) {
@@ -182,7 +182,7 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
 
         this.webView.setVerticalScrollBarEnabled(false);
         this.jsHelper = new Html5Adapter(this, "0", handler);
-        this.bridge = new WebViewJavascriptBridge(this, this.webView, this.jsHelper.new JsBridgeHandler());
+        this.bridge = new WebViewJavascriptBridge(this, this.webView, this.jsHelper.new JsHandler());
         Log.e("GAO", "url=" + url);
 
         if (this.needLogin) {
@@ -192,14 +192,14 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
         }
 
         // deal wx event
-        this.wxApi.a(getIntent(), this);
+        this.wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        this.wxApi.a(intent, this);
+        this.wxApi.handleIntent(intent, this);
 
     }
 

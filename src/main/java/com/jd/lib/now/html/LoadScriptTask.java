@@ -14,6 +14,6 @@ class LoadScriptTask implements Runnable{
 
     @Override
     public void run() {
-        ScriptLoader.load(bridge.mWebView, data);
+        ScriptLoader.loadScript(bridge.mWebView, data);
     }
 }

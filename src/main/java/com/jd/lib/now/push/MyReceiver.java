@@ -100,7 +100,7 @@ public class MyReceiver extends BroadcastReceiver {
 								// 不需要登录
 								Intent intent2 = new Intent(context, Html5Activity.class);
 								intent2.putExtra("needLogin", false);
-								intent2.putExtra("url", landing);
+								intent2.putExtra("url", obj.getString("landing"));
 								intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								context.startActivity(intent2);
 							}

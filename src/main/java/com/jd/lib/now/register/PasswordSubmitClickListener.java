@@ -37,8 +37,8 @@ class PasswordSubmitClickListener implements View.OnClickListener {
 			dialog.setOutsideTouchCancelable(false);
 			String msg = activity.getResources().getString(
 					R.string.regist_unbindMsg_confirm, activity.phoneNumber);
-			dialog.contentText = msg;
-			dialog.twoButtons = true;
+			dialog.content = msg;
+			dialog.showTwoButtons = true;
 			dialog.cancelText = "取消";
 			dialog.okText = activity.getResources().getString(
 					R.string.regist_confirm);

@@ -183,8 +183,8 @@ public class RegisterActivity extends Activity {
     private void bindTextWatchers() {
 
         // 手机号输入 和 验证码
-        phoneEditText.addTextChangedListener(new RegisterPhoneTextWatcher(this));
-        verifyEditText.addTextChangedListener(new RegisterVerifyTextWatcher(this));
+        phoneEditText.addTextChangedListener(new RegisterTextWatcher(this));
+        verifyEditText.addTextChangedListener(new RegisterTextWatcher(this));
 
         updateLoginButton();
     }
@@ -239,7 +239,7 @@ public class RegisterActivity extends Activity {
         // 是否同意选项
         agreementCheckBox.setOnClickListener(new AgreementCheckListener(this));
         // 查看协议 按钮
-        agreementText.setOnClickListener(new AgreementTextClickListener(this));
+        agreementText.setOnClickListener(new AgreementClickListener(this));
         // 取消按钮
         leftImage.setOnClickListener(new CloseClickListener(this));
 

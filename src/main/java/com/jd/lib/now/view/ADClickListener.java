@@ -15,7 +15,7 @@ class ADClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The ads index is currentPosition minus one, so currentPosition must be at least 1 here.
-        holder.this$0.listener.onItemClick((ADInfo) holder.this$0.ads.get(holder.this$0.currentPosition - 1),
-                holder.this$0.currentPosition, v);
+        holder.pager.listener.onItemClick((ADInfo) holder.pager.ads.get(holder.pager.currentPosition - 1),
+                holder.pager.currentPosition, v);
     }
 }
