@@ -1,6 +1,8 @@
 // Stand-in for the sign-in service's SDK: signs in locally and keeps the account (user, pin, A2) in this
 // stand-in's own SharedPreferences, so every helper built on the same app reads it. Callbacks answer on the
-// main thread. The jump base address comes from the system property "wjlogin.jumpUrl" (loopback by default).
+// main thread. Accounts whose password was set (setLoginPassword) are kept in "wjlogin_stub_accounts" and a
+// login with another password fails with an image code; other users sign in as given. The jump base address
+// comes from the system property "wjlogin.jumpUrl" (loopback by default).
 package jd.wjlogin_sdk.common;
 
 import android.content.Context;
@@ -28,10 +30,12 @@ import jd.wjlogin_sdk.util.MD5;
 
 public class WJLoginHelper {
     private final SharedPreferences store;
+    private final SharedPreferences accounts;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public WJLoginHelper(Context context, ClientInfo clientInfo) {
         store = context.getApplicationContext().getSharedPreferences("wjlogin_stub", Context.MODE_PRIVATE);
+        accounts = context.getApplicationContext().getSharedPreferences("wjlogin_stub_accounts", Context.MODE_PRIVATE);
     }
 
     public void SetDevleop(boolean develop) {
@@ -50,6 +54,12 @@ public class WJLoginHelper {
 
     public void JDLoginWithPassword(String user, String md5Password, PicDataInfo picDataInfo, boolean safe,
                                     OnLoginCallback callback) {
+        String known = accounts.getString(user, null);
+        if (known != null && !known.equals(md5Password)) {
+            PicDataInfo picture = newPicture();
+            main.post(() -> callback.onFail(new FailResult(6, "账户名与密码不匹配，请重新输入"), picture));
+            return;
+        }
         store.edit().putString("user", user).putString("pin", user)
                 .putString("a2", UUID.randomUUID().toString().replace("-", "")).apply();
         main.post(() -> callback.onSuccess());
@@ -112,6 +122,7 @@ public class WJLoginHelper {
     }
 
     public void setLoginPassword(String phone, String password, OnCommonCallback callback) {
+        accounts.edit().putString(phone, MD5.encrypt32(password)).apply();
         main.post(() -> callback.onSuccess());
     }
 

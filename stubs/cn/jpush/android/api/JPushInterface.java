@@ -1,5 +1,6 @@
 // Stand-in for the push service's SDK: no push server here. It keeps the alias it is given (tests read
-// JPushInterface.alias); the broadcast actions are the ones the manifest's receiver filter lists.
+// JPushInterface.alias) and the context init set it up for (JPushInterface.context); the broadcast actions are
+// the ones the manifest's receiver filter lists.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -24,10 +25,14 @@ public class JPushInterface {
     /** The alias last set by the app. */
     public static String alias;
 
+    /** The context the app set the service up with (init). */
+    public static Context context;
+
     public static void setDebugMode(boolean debug) {
     }
 
     public static void init(Context context) {
+        JPushInterface.context = context;
     }
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, Object callback) {

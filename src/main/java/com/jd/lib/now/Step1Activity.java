@@ -57,7 +57,7 @@ public class Step1Activity extends Activity {
             WifiInfo info = this.wifiManager.getConnectionInfo();
             String infoText = "" + info.toString();
             realSsid = "" + info.getSSID().toString();
-            if (!infoText.contains(realSsid)) {
+            if (!infoText.contains(realSsid) || realSsid.startsWith("\"")) {
                 realSsid = "" + realSsid.replaceAll("\"", "");
             }
         } catch (Exception e) {

@@ -60,6 +60,8 @@ class Step3MessageHandler extends Handler {
                     activity.setButton.setVisibility(View.GONE);
                     activity.wifiIcon.setVisibility(View.VISIBLE);
                     activity.successIcon.setVisibility(View.VISIBLE);
+                    // the next tap (counter 2) opens the goods page
+                    activity.nextButton.setVisibility(View.VISIBLE);
                 }
 
             }

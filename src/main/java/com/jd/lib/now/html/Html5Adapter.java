@@ -134,7 +134,7 @@ public class Html5Adapter {
             }
             Message msg = new Message();
             msg.what = 6;
-            msg.obj = jsonObject.optBoolean("type");
+            msg.obj = jsonObject.optString("type");
             handler.sendMessage(msg);
         }
 

@@ -28,6 +28,10 @@ class RegisterClickListener implements View.OnClickListener {
             Toast.makeText(activity, "手机号格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
+        // 需要验证码时填入验证码
+        if (activity.picDataInfo != null) {
+            activity.picDataInfo.setAuthCode(activity.verifyEditText.getText().toString().trim());
+        }
         activity.checkImageCodeAndPhone();
     }
 }

@@ -77,6 +77,8 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     public void setWheel(boolean wheel) {
         running = wheel;
         if (wheel) {
+            // 重新加载时先移除旧任务, 只留一个滚动任务
+            handler.removeCallbacks(scrollTask);
             handler.postDelayed(scrollTask, interval);
         }
     }
