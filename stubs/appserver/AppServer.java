@@ -118,13 +118,12 @@ public class AppServer {
             case "/api/order/cancel.json":
             case "/api/order/delete.json": {
                 int i = find(orders, sn, p.get("id"));
-                boolean cancel = path.endsWith("cancel.json");
-                // Only an order still waiting (code 0) can be cancelled; it then gets the data file's cancelled code.
-                if (i < 0 || cancel && orders.get(i).getAsJsonObject().get("code").getAsInt() != 0) {
+                if (i < 0) {
                     r.addProperty("code", "-1");
-                    r.addProperty("msg", i < 0 ? "订单不存在" : "订单不能取消");
+                    r.addProperty("msg", "订单不存在");
                 } else {
-                    if (cancel) orders.get(i).getAsJsonObject().add("code", data.get("cancelledCode"));
+                    // A cancelled order gets the data file's cancelled code.
+                    if (path.endsWith("cancel.json")) orders.get(i).getAsJsonObject().add("code", data.get("cancelledCode"));
                     else orders.remove(i);
                     r.addProperty("code", "1");
                 }
@@ -154,7 +153,7 @@ public class AppServer {
                 }
                 break;
             case "/api/device/checkAccessKey.json":
-                r.addProperty("code", p.containsKey("accessKey") && p.get("accessKey").equals(accessKeys.get(sn)) ? "0" : "1");
+                r.addProperty("code", p.get("accessKey").equals(accessKeys.get(sn)) ? "0" : "1");
                 break;
             default:
                 ex.sendResponseHeaders(404, -1);

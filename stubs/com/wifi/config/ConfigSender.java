@@ -40,8 +40,7 @@ public class ConfigSender {
 
     /** The phone's Wi-Fi address, first octet in the low byte; 0 when there is none. */
     public int getIpAddress() {
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        return wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+        return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
     }
 
     /** Marks the configuration sent: its time (seconds) goes into the flashed sequence. */

@@ -29,7 +29,7 @@ public class WXAPIFactory {
             }
 
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra("errCode")) {
+                if (!intent.hasExtra("errCode")) {
                     return false;
                 }
                 com.tencent.mm.sdk.d.b resp = new com.tencent.mm.sdk.d.b();
