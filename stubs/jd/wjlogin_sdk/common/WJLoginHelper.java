@@ -1,7 +1,8 @@
 // Stand-in for the sign-in service's SDK: signs in locally and keeps the account (user, pin, A2) in this
 // stand-in's own SharedPreferences, so every helper built on the same app reads it. Callbacks answer on the
 // main thread. Accounts whose password was set (setLoginPassword) are kept in "wjlogin_stub_accounts" and a
-// login with another password fails with an image code; other users sign in as given. The jump base address
+// login with another password fails with an image code; other users sign in as given. Registering such a number
+// again fails its phone check with reply code 22 (already has an account). The jump base address
 // comes from the system property "wjlogin.jumpUrl" (loopback by default).
 package jd.wjlogin_sdk.common;
 
@@ -106,6 +107,10 @@ public class WJLoginHelper {
 
     public void checkImageCodeAndPhoneNum(PicDataInfo picDataInfo, String phone, boolean checkCode,
                                           CheckImageCodeAndPhoneNumCallBack callback) {
+        if (accounts.contains(phone)) {
+            main.post(() -> callback.onFail(new FailResult(22, "该手机号已注册"), null));
+            return;
+        }
         main.post(() -> callback.onSuccess());
     }
 

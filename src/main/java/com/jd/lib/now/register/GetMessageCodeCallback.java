@@ -47,8 +47,10 @@ class GetMessageCodeCallback implements OnGetMessageCodeCallback {
 	@Override
 	public void onSuccess(int paramInt) {
 		activity.setLoading(false);
-		// Only stores the returned countdown; this path does not call startCountdown.
+		// The countdown is set before startCountdown is called, so it starts from the returned
+		// value.
 		activity.countdown = paramInt;
+		activity.startCountdown();
 	}
 
 	

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.jd.lib.now.LoginActivity;
 import com.jd.lib.now.R;
 import com.jd.lib.now.RegisterProtocolActivity;
+import com.jd.lib.now.auth.AccountManager;
 import com.jd.lib.now.view.TipDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
-
-import jd.wjlogin_sdk.model.FailResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,9 +76,9 @@ public class RegisterFlowTest {
     return new Intent().putExtra("phoneNumber", P).putExtra("isUnbind", unbind);
   }
 
-  // Job 6: phone, image code, agreement -> "sent to" dialog -> SMS code -> code entry; reply 22 -> unbind.
+  // Job 6: phone, image code, agreement -> "sent to" dialog -> SMS code -> code entry; a number with an account (reply 22) -> unbind.
   @Test
-  public void register() {
+  public void register() throws Exception {
     RegisterActivity a = start(RegisterActivity.class, null);
     assertEquals(View.VISIBLE, a.verificationLayout.getVisibility());
     Button reg = a.findViewById(R.id.register_button);
@@ -100,9 +100,19 @@ public class RegisterFlowTest {
     assertEquals(60, i.getIntExtra("pwdExpireTime", 0));
     assertTrue(a.isFinishing());
 
+    // Each test has a new application: the process-wide helper is built again on it.
+    Field helper = AccountManager.class.getDeclaredField("helper");
+    helper.setAccessible(true);
+    helper.set(null, null);
+    SetPasswordActivity s = start(SetPasswordActivity.class, pwd(false));
+    s.passwordEditText.setText("abc123");
+    s.findViewById(R.id.complete).performClick();
+    idle();
     RegisterActivity b = start(RegisterActivity.class, null);
-    b.phoneNumber = P;
-    new ImageCodeAndPhoneCallback(b).onFail(new FailResult(22, "bound"), null);
+    b.phoneEditText.setText(P);
+    b.verifyEditText.setText("ab12");
+    b.findViewById(R.id.register_button).performClick();
+    idle();
     assertEquals("手机号" + P + "已绑定其他账号，是否解除绑定后用它注册？", dialog().content);
     click(dialog(), R.id.ok);
     i = next();
@@ -143,16 +153,19 @@ public class RegisterFlowTest {
     assertTrue(p.isFinishing());
   }
 
-  // Job 7: countdown, resend, back asks first, code check -> SetPasswordActivity.
+  // Job 7: countdown, resend in both modes counts down again, back asks first, code check -> SetPasswordActivity.
   @Test
   public void smsCode() throws Exception {
+    InputMessageCodeActivity r = start(InputMessageCodeActivity.class, code(false, 1));
     InputMessageCodeActivity a = start(InputMessageCodeActivity.class, code(true, 1));
     try {
       assertEquals("请输入手机" + P + "收到的短信验证码", ((TextView) a.findViewById(R.id.tip)).getText().toString());
-      waitFor(() -> a.timer == null && a.sendCodeButton.isEnabled() && "获取验证码".contentEquals(a.sendCodeButton.getText()));
-      a.sendCodeButton.performClick();
-      idle();
-      waitFor(() -> a.sendCodeButton.getText().toString().matches("重新发送\\(5\\d\\)"));
+      for (InputMessageCodeActivity m : new InputMessageCodeActivity[] {r, a}) {
+        waitFor(() -> m.timer == null && m.sendCodeButton.isEnabled() && "获取验证码".contentEquals(m.sendCodeButton.getText()));
+        m.sendCodeButton.performClick();
+        idle();
+        waitFor(() -> m.sendCodeButton.getText().toString().matches("重新发送\\(5\\d\\)"));
+      }
 
       a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       assertEquals("确定要返回上一步吗？", dialog().content);
@@ -170,6 +183,7 @@ public class RegisterFlowTest {
       click(dialog(), R.id.ok);
       assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     } finally {
+      if (r.timer != null) r.timer.cancel();
       if (a.timer != null) a.timer.cancel();
     }
   }
