@@ -1,6 +1,7 @@
 // Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers the form posts the app
 // sends under AppConfig.baseUrl from the state loaded from a JSON data file (binds, orders, banners,
-// unread count, alias, nickname, favicon, flash timings, serials bound to other accounts). Strings in
+// unread count, alias, nickname, favicon, flash timings, serials bound to other accounts, the newest app
+// version for /api/app/checkUpdate.json). Strings in
 // the data file that start with "/" are addresses on this server; /img/<any> answers a small PNG.
 package appserver;
 
@@ -130,6 +131,18 @@ public class AppServer {
                 break;
             }
             case "/api/time/sync.json": reply(r, "0", data.get("timings")); break;
+            case "/api/app/checkUpdate.json": {
+                JsonObject u = data.getAsJsonObject("update");
+                if (u != null && Integer.parseInt(p.getOrDefault("curVersion", "0")) < u.get("versionCode").getAsInt()) {
+                    JsonObject d = new JsonObject();
+                    d.add("url", u.get("url"));
+                    d.add("fileName", u.get("fileName"));
+                    reply(r, "1", d);
+                } else {
+                    r.addProperty("code", "0");
+                }
+                break;
+            }
             case "/api/device/active.json":
                 if (data.getAsJsonArray("foreignBinds").contains(new JsonPrimitive(sn))) {
                     r.addProperty("code", "2");

@@ -217,9 +217,9 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
     }
 
     /**
-     * A reply counts only with code "1". A positive "data" stores the count and shows the dot, and
-     * zero or less hides the dot. Malformed JSON, a missing key or any other code is swallowed and
-     * leaves the dot as it was.
+     * A reply counts only with code "1". Its "data" is stored as the count; a positive one shows
+     * the dot, and zero or less hides the dot. Malformed JSON, a missing key or any other code is
+     * swallowed and leaves the dot as it was.
      */
     public void updateUnreadSpot(String content) {
         try{
@@ -227,8 +227,8 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
             String code = json.getString("code");
             if(code.equals("1")){
                 int num = json.getInt("data");
+                unreadCount = num;
                 if(num > 0){
-                    unreadCount = num;
                     findViewById(R.id.id_spot).setVisibility(View.VISIBLE);
                 }else{
                     findViewById(R.id.id_spot).setVisibility(View.GONE);
@@ -399,6 +399,14 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
     }
 
     /**
+     * 检查新版本
+     * */
+    public void requestUpdate(){
+        String url = AppConfig.baseUrl + "/api/app/checkUpdate.json";
+        new Thread(new FetchUpdateTask(this, url)).start();
+    }
+
+    /**
      * 刷新首页
      * */
     public void loadDashData(){
@@ -480,6 +488,9 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
 
         //注册接受jpush消息的广播
         registerMsgReceiver();
+
+        // 只在启动时检查一次更新
+        requestUpdate();
 
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import appserver.AppServer;
 import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jd.lib.now.adapter.OrderAdapter;
 import com.jd.lib.now.auth.AccountManager;
 import com.jd.lib.now.domian.DashAO;
@@ -65,6 +66,12 @@ public class DashMainTest {
 
   private long count(String path) {
     return server.requests.stream().filter(r -> r.startsWith(path)).count();
+  }
+
+  private JsonObject data() throws Exception {
+    Field f = AppServer.class.getDeclaredField("data");
+    f.setAccessible(true);
+    return (JsonObject) f.get(server);
   }
 
   private String url(Intent i) throws Exception {
@@ -125,7 +132,7 @@ public class DashMainTest {
     assertEquals(AppConfig.baseUrl + "/banner1.html", TestHost.nextStarted().getStringExtra("url"));
   }
 
-  // Job 12: unread count shows the red spot and the drawer's message dot; a push refreshes it.
+  // Job 12: unread count shows the red spot and the drawer's message dot; a push refreshes it, and 0 hides both.
   @Test
   public void unread() throws Exception {
     start();
@@ -134,9 +141,13 @@ public class DashMainTest {
     TestHost.idle(100);
     assertEquals(View.VISIBLE, a.leftDrawer.getChildAt(3).findViewById(R.id.img_point).getVisibility());
     long before = count("/api/msg/getNewsSum");
+    data().addProperty("unread", 0);
     a.sendBroadcast(new Intent("com.jd.lib.now.MESSAGE_RECEIVED_ACTION"));
-    TestHost.await(() -> count("/api/msg/getNewsSum") > before);
+    TestHost.await(() -> a.findViewById(R.id.id_spot).getVisibility() == View.GONE);
     assertEquals(before + 1, count("/api/msg/getNewsSum"));
+    a.findViewById(R.id.dawer_in).performClick();
+    TestHost.idle(100);
+    assertEquals(View.GONE, a.leftDrawer.getChildAt(3).findViewById(R.id.img_point).getVisibility());
   }
 
   // Job 13: the alias reply sets the push alias.
@@ -217,18 +228,24 @@ public class DashMainTest {
     assertEquals(5, a.dashList.getChildCount());
   }
 
-  // Job 26: message 3 asks to update; OK hands the file to the download manager.
+  // Job 26: the start's update check finds a newer version and asks once; OK hands the file to the download manager; no newer version, no prompt.
   @Test
   public void update() throws Exception {
     start();
-    a.handler.obtainMessage(3, "{\"code\":\"1\",\"data\":{\"url\":\"http://127.0.0.1:9/n.apk\",\"fileName\":\"n.apk\"}}").sendToTarget();
-    TestHost.idle(100);
+    assertEquals(1, count("/api/app/checkUpdate.json?curVersion=1"));
     View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
     assertTrue(TestHost.texts(d).contains("发现新版本，是否立即更新？"));
     d.findViewById(R.id.ok).performClick();
     DownloadManager dm = a.getSystemService(DownloadManager.class);
     assertEquals(1, shadowOf(dm).getRequestCount());
-    assertEquals("http://127.0.0.1:9/n.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    assertEquals(AppConfig.baseUrl + "/app/now-2.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    assertTrue(shadowOf(shadowOf(dm).getRequest(0)).getDestination().toString().endsWith("/now-2.apk"));
+    data().getAsJsonObject("update").addProperty("versionCode", 1);
+    ShadowDialog.reset();
+    Robolectric.buildActivity(DashMainActivity.class).setup();
+    TestHost.await(() -> count("/api/app/checkUpdate.json") == 2);
+    TestHost.idle(100);
+    assertNull(ShadowDialog.getLatestDialog());
   }
 
   private void reply(String json) {
