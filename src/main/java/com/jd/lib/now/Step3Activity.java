@@ -161,6 +161,16 @@ public class Step3Activity extends Activity {
         connectTimer.schedule(new CountdownTimerTask(this), seconds * 1000L);
     }
 
+    /** Closing the screen ends the device search and the timers that were started. */
+    @Override
+    protected void onDestroy() {
+        AldaFenConnectLib.getInstance().stop();
+        if (refreshTimer != null) {
+            stopConnectTimer();
+        }
+        super.onDestroy();
+    }
+
     public void stopRefresh() {
         refreshTimer.cancel();
     }

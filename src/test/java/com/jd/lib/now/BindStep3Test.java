@@ -23,17 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindStep3Test {
   private AppServer server;
-  private final List<Step3Activity> started = new ArrayList<>();
+  private final List<ActivityController<Step3Activity>> started = new ArrayList<>();
 
   @Before public void setUp() throws Exception { server = TestHost.startServer(); TestHost.wifi(); BindStepsTest.signIn(); }
 
   @After public void tearDown() {
-    for (Step3Activity a : started) if (a.refreshTimer != null) a.stopConnectTimer();
+    for (ActivityController<Step3Activity> c : started) if (c.get().refreshTimer != null) c.get().stopConnectTimer();
     stopSearch();
     ConfigSender.clearDevices();
     server.stop();
@@ -47,9 +48,9 @@ public class BindStep3Test {
   private Step3Activity step3(String pin) {
     Intent i = new Intent(RuntimeEnvironment.getApplication(), Step3Activity.class).putExtra("pin", pin)
         .putExtra("a2", "A2x").putExtra("ssid", "HomeNet").putExtra("psw", "secret12");
-    Step3Activity a = Robolectric.buildActivity(Step3Activity.class, i).setup().get();
-    started.add(a);
-    return a;
+    ActivityController<Step3Activity> c = Robolectric.buildActivity(Step3Activity.class, i).setup();
+    started.add(c);
+    return c.get();
   }
 
   private long count(String prefix) { return server.requests.stream().filter(r -> r.startsWith(prefix)).count(); }
@@ -123,8 +124,8 @@ public class BindStep3Test {
     assertTrue(count("/api/device/active.json?") > before);
   }
 
-  // Job 20 back: leaves at once before starting, asks once connecting, and the confirm goes to the dashboard.
-  @Test public void back() {
+  // Job 20 back: leaves at once before starting, asks once connecting, and the confirm goes to the dashboard; the closed screen activates no device.
+  @Test public void back() throws Exception {
     Step3Activity a = step3("u1");
     a.findViewById(R.id.title_back).performClick();
     assertTrue(a.isFinishing());
@@ -136,5 +137,9 @@ public class BindStep3Test {
     ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     assertEquals(DashMainActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
     assertTrue(b.isFinishing());
+    started.get(1).pause().stop().destroy();
+    ConfigSender.addDevice("LD0100C", "192.168.1.9", "aa:bb:cc:00:00:01");
+    TestHost.await(() -> count("/api/device/active.json?") > 0);
+    assertEquals(0, count("/api/device/active.json?"));
   }
 }
