@@ -1,5 +1,6 @@
 package com.jd.lib.now;
 
+import android.net.Uri;
 import android.util.Log;
 
 import jd.wjlogin_sdk.common.listener.OnReqJumpTokenCallback;
@@ -30,8 +31,10 @@ class JumpTokenCallback implements OnReqJumpTokenCallback {
     @Override
     public void onSuccess(String t,
                           String t1) {
-        // Base "B", key "k" and url "u" give "B?wjmpkey=k&to=u"; url is appended without encoding.
-        t = t + "?wjmpkey=" + t1 + "&to=" + url;
+        // Base "B", key "k" and url "u" give "B?wjmpkey=k&to=u". Callers hand u either encoded
+        // already or as a plain address; a plain one ("://" in it) is encoded here, so its own
+        // query stays inside "to".
+        t = t + "?wjmpkey=" + t1 + "&to=" + (url.contains("://") ? Uri.encode(url) : url);
         Log.e("GAO", "generUrl onSuccess----->" + url);
         activity.webView.loadUrl(t);
     }

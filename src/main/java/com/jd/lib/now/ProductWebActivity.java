@@ -114,9 +114,10 @@ public class ProductWebActivity extends Activity implements IWXAPIEventHandler {
             finish();
         } else {
             if (type != null && (type.equals("del") || type.equals("add"))) {
-                String host = Uri.parse(webView.getUrl()).getHost();
+                // No page yet (the jump token still pending) counts as a foreign host.
+                String host = webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
                 String baseHost = Uri.parse(AppConfig.baseUrl).getHost();
-                if (host.equals(baseHost)) {
+                if (baseHost.equals(host)) {
                     ScriptLoader.loadScript(webView, "NativeEvent.onback()");
                     if (webView.canGoBack() && !fromDashMain) {
                         findViewById(R.id.title_close).setVisibility(View.VISIBLE);

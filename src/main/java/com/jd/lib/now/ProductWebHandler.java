@@ -52,7 +52,7 @@ class ProductWebHandler extends Handler {
                 activity.findViewById(R.id.title_back).setVisibility(View.INVISIBLE);
                 activity.fromDashMain = true;
             } else if (type.equals("goods")) {
-                if (activity.type.equals("add")) {
+                if ("add".equals(activity.type)) {
                     activity.rightButton.setVisibility(View.VISIBLE);
                 }
             } else if (type.equals("confirm")) {

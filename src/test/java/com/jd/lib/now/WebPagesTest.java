@@ -3,7 +3,9 @@ package com.jd.lib.now;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager.LayoutParams;
 import android.webkit.WebView;
@@ -63,17 +65,22 @@ public class WebPagesTest {
         new Intent().putExtra("url", url).putExtra("type", type)).setup().get();
   }
 
-  // Job 21: product page in add mode: jump token -> page, bridge events, unbind dialog, keyboard, pay, title, back
+  // Job 21: product page in add mode: jump token -> page (plain address encoded), bridge events, unbind dialog, keyboard,
+  // pay, title, back (before the page: leaves)
   @Test
   public void productPage() throws Exception {
     login();
     WXAPIFactory.setInstalled(false);
-    String goods = AppConfig.baseUrl + "/goods.html?sn=LD0001A";
+    String goods = AppConfig.baseUrl + "/goods.html?sn=LD0001A&src=x";
+    ProductWebActivity early = Robolectric.buildActivity(ProductWebActivity.class,
+        new Intent().putExtra("url", goods).putExtra("type", "add")).create().get();
+    early.onBackPressed();
+    assertTrue(early.isFinishing());
     ProductWebActivity a = product(goods, "add");
     TestHost.idle(0);
     ShadowWebView w = shadowOf(a.webView);
     assertTrue(w.getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:8080/jump\\?wjmpkey=\\w{32}&to=.*"));
-    assertTrue(w.getLastLoadedUrl().endsWith("&to=" + goods));
+    assertEquals(goods, Uri.parse(w.getLastLoadedUrl()).getQueryParameter("to"));
     assertEquals("绑定商品", a.titleView.getText().toString());
     w.getWebViewClient().onPageFinished(a.webView, goods);
     TestHost.idle(0);
@@ -82,6 +89,7 @@ public class WebPagesTest {
     assertTrue(dialog().contains("取消本次绑定设置吗?"));
     ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
     assertEquals(DashMainActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
+    js(a.webView, "type=2", null, "setInputType");
     js(a.webView, "{\"type\":\"2\"}", null, "setInputType");
     assertEquals(LayoutParams.SOFT_INPUT_STATE_HIDDEN | LayoutParams.SOFT_INPUT_ADJUST_PAN,
         a.getWindow().getAttributes().softInputMode);
@@ -98,14 +106,16 @@ public class WebPagesTest {
     assertFalse(a.isFinishing());
   }
 
-  // Product page back rules: go back then reload once, success page -> dash, no history -> finish, no token -> finish
+  // Product page back rules (no type: goods page keeps the bar): go back then reload once, success page -> dash, no history -> finish
   @Test
   public void productBackRules() throws Exception {
     login();
     ProductWebActivity a = product("", null);
     TestHost.idle(0);
     ShadowWebView w = shadowOf(a.webView);
-    assertTrue(w.getLastLoadedUrl().endsWith("&to=" + AppConfig.baseUrl + "/goods.html?sn=N-0100-BM2MNBM2MN==8f35760c-47ea-4014-9327-921e1c8bc793"));
+    assertTrue(w.getLastLoadedUrl().endsWith("&to=" + Uri.encode(AppConfig.baseUrl + "/goods.html?sn=N-0100-BM2MNBM2MN==8f35760c-47ea-4014-9327-921e1c8bc793")));
+    w.getWebViewClient().onPageFinished(a.webView, AppConfig.baseUrl + "/goods.html?sn=S");
+    TestHost.idle(0);
     w.setCanGoBack(true);
     a.findViewById(R.id.title_back).performClick();
     assertEquals(1, w.getGoBackInvocations());
@@ -123,7 +133,8 @@ public class WebPagesTest {
     assertTrue(a.isFinishing());
   }
 
-  // Job 22: web page: jump token load, title, bridge handlers, download to browser, back rules
+  // Job 22: web page: jump token load, title, bridge handlers (a second loading dialog replaces the first), download
+  // to browser, back rules
   @Test
   public void webPage() throws Exception {
     login();
@@ -133,7 +144,8 @@ public class WebPagesTest {
     TestHost.idle(0);
     WebView v = a.findViewById(R.id.webView);
     ShadowWebView w = shadowOf(v);
-    assertTrue(w.getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:8080/jump\\?wjmpkey=\\w{32}&to=" + url));
+    assertTrue(w.getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:8080/jump\\?wjmpkey=\\w{32}&to=.*"));
+    assertEquals(url, Uri.parse(w.getLastLoadedUrl()).getQueryParameter("to"));
     assertEquals("常见问题", ((android.widget.TextView) a.findViewById(R.id.titleText)).getText().toString());
     js(v, "{\"url\":\"" + url + "?sku=1\"}", null, "goSku");
     Intent next = TestHost.nextStarted();
@@ -142,6 +154,11 @@ public class WebPagesTest {
     w.getWebViewClient().onPageFinished(v, AppConfig.baseUrl + "/notify.html");
     TestHost.idle(0);
     assertEquals("我的消息", ((android.widget.TextView) a.findViewById(R.id.titleText)).getText().toString());
+    js(v, "{\"status\":\"on\",\"content\":\"加载中\"}", null, "showLoading");
+    Dialog first = ShadowDialog.getLatestDialog();
+    js(v, "{\"status\":\"on\",\"content\":\"加载中\"}", null, "showLoading");
+    js(v, "{\"status\":\"off\"}", null, "showLoading");
+    assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     js(v, "{\"message\":\"已保存\",\"buttonName\":\"好\"}", null, "showAlertView");
     assertEquals("已保存\n好\n", dialog());
     js(v, "{\"url\":\"p\"}", "js_cb_2", "weChatGetRequest");

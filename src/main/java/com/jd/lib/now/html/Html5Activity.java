@@ -78,7 +78,8 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
     private void loadPage(String url) {
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.getSettings().setAppCacheEnabled(false);
-        String appUserAgent = "jdapp;android;jdnow;" + DeviceInfo.getAppVersionName() + ";" + DeviceInfo.getNetworkType() + ";" + this.webView.getSettings().getUserAgentString();
+        // Built on the default agent, since onCreate has already prefixed the current one.
+        String appUserAgent = "jdapp;android;jdnow;" + DeviceInfo.getAppVersionName() + ";" + DeviceInfo.getNetworkType() + ";" + WebSettings.getDefaultUserAgent(this);
         this.webView.getSettings().setUserAgentString(appUserAgent);
         this.webView.loadUrl(url);
     }

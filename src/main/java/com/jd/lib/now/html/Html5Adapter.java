@@ -66,7 +66,7 @@ public class Html5Adapter {
 
                 jsonObject = new JSONObject(data);
                 String url = jsonObject.optString("url");
-                if(url!=null)
+                if(!url.isEmpty())
                 {
                     Intent intent=new Intent();
                     intent.putExtra("isSkip",true);
@@ -131,6 +131,7 @@ public class Html5Adapter {
                 jsonObject = new JSONObject(data);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             Message msg = new Message();
             msg.what = 6;
@@ -144,7 +145,7 @@ public class Html5Adapter {
             try {
                 jsonObject = new JSONObject(data);
                 String url=jsonObject.optString("url");
-                if(url!=null)
+                if(!url.isEmpty())
                 {
                     Intent intent=new Intent();
                     intent.putExtra("url", url);
@@ -238,6 +239,9 @@ public class Html5Adapter {
                 String status = jsonObject.optString("status");
                 String content = jsonObject.optString("content");
                 if (content != null && status.equals("on")) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     progressDialog= ProgressDialog.show(context, null, content);    //原生等待转圈
                 }else if(status.equals("off")){
                     progressDialog.dismiss();                            //关闭等待转圈

@@ -1,6 +1,8 @@
 package com.jd.lib.now.html;
 
+import android.net.Uri;
 import android.util.Log;
+import android.webkit.WebSettings;
 
 import com.jd.lib.now.util.DeviceInfo;
 
@@ -30,11 +32,14 @@ class JumpTokenCallback implements OnReqJumpTokenCallback {
 
     @Override
     public void onSuccess(String wapUrl, String token) {
-        final String targetUrl = wapUrl + "?wjmpkey=" + token + "&to=" + this.url;
+        // Callers hand the page either encoded already or as a plain address; a plain one ("://" in
+        // it) is encoded here, so its own query stays inside "to".
+        final String targetUrl = wapUrl + "?wjmpkey=" + token + "&to=" + (this.url.contains("://") ? Uri.encode(this.url) : this.url);
         Log.e("GAO", "generUrl onSuccess----->" + targetUrl);
         this.activity.webView.setVerticalScrollBarEnabled(false);
         this.activity.webView.getSettings().setAppCacheEnabled(false);
-        String appUserAgent = "jdapp;android;jdnow;" + DeviceInfo.getAppVersionName() + ";" + DeviceInfo.getNetworkType() + ";" + this.activity.webView.getSettings().getUserAgentString();
+        // Built on the default agent, since onCreate has already prefixed the current one.
+        String appUserAgent = "jdapp;android;jdnow;" + DeviceInfo.getAppVersionName() + ";" + DeviceInfo.getNetworkType() + ";" + WebSettings.getDefaultUserAgent(this.activity);
         this.activity.webView.getSettings().setUserAgentString(appUserAgent);
         this.activity.webView.loadUrl(targetUrl);
     }

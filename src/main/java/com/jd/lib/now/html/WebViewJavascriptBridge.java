@@ -1,6 +1,7 @@
 package com.jd.lib.now.html;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
@@ -11,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.jd.lib.now.R;
+import com.jd.lib.now.util.AppConfig;
 import com.jd.lib.now.util.ScriptLoader;
 import com.jd.lib.now.utils.RequestSigner;
 
@@ -18,6 +20,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -36,7 +39,8 @@ public class WebViewJavascriptBridge implements Serializable {
         this.mWebView = webview;
         this._messageHandler = handler;
         _messageHandlers = new HashMap<String, WebViewJavascriptBridge.BridgeHandler>();
-        _responseCallbacks = new HashMap<String, WebViewJavascriptBridge.ResponseCallback>();
+        // Filled on the caller's thread and read on the page's bridge thread.
+        _responseCallbacks = new ConcurrentHashMap<String, WebViewJavascriptBridge.ResponseCallback>();
         _uniqueId = 0;
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(this, "_WebViewJavascriptBridge");
@@ -277,11 +281,18 @@ public class WebViewJavascriptBridge implements Serializable {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             Log.d("GAO", "Bridge 拦截进入地址页面==========" + url);
-            if (url.indexOf("?") > 0) {
+            // Only the app server's own pages stay here with the bridge; other hosts open outside.
+            boolean ownHost = Uri.parse(AppConfig.baseUrl).getHost().equals(Uri.parse(url).getHost());
+            boolean signed = ownHost && url.indexOf("?") > 0;
+            if (signed) {
                 url = url + RequestSigner.buildUrlExtra();
             }
             Log.d("GAO", "Bridge 修正进入地址页面==========" + url);
-            if (url.startsWith("http:") || url.startsWith("https:")) {
+            if (ownHost && (url.startsWith("http:") || url.startsWith("https:"))) {
+                if (signed) {
+                    view.loadUrl(url);
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
             Log.e("GAO", "Bridge Otherwise==========" + url);

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.jd.lib.now.DashMainActivity;
 import com.jd.lib.now.R;
+import com.jd.lib.now.util.AppConfig;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -65,7 +66,8 @@ public class WebBridgeTest {
     assertEquals("done", got[0]);
   }
 
-  // Bridge dispatch: default handler (delete result / plain answer), registered and unknown names, answers on resume, links
+  // Bridge dispatch: default handler (delete result / plain answer), registered and unknown names, answers on resume,
+  // links: own pages stay (signed when they have a query), other hosts and schemes open outside
   @Test
   public void dispatch() throws Exception {
     js("{\"type\":\"config\",\"data\":\"{\\\"code\\\":0}\"}", null, null);
@@ -84,7 +86,11 @@ public class WebBridgeTest {
     c.pause().resume();
     assertEquals("js_cb_4", sent().getString("responseId"));
     assertEquals("0", sent().getString("responseData"));
-    assertFalse(w.getWebViewClient().shouldOverrideUrlLoading(a.webView, "http://127.0.0.1/q?a=1"));
+    assertFalse(w.getWebViewClient().shouldOverrideUrlLoading(a.webView, AppConfig.baseUrl + "/q"));
+    assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(a.webView, AppConfig.baseUrl + "/q?a=1"));
+    assertTrue(w.getLastLoadedUrl().startsWith(AppConfig.baseUrl + "/q?a=1&clientType=android&osVer="));
+    assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(a.webView, "https://other.example/x?a=1"));
+    assertEquals("https://other.example/x?a=1", next().getDataString());
     assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(a.webView, "tel:4001234567"));
     assertEquals("tel:4001234567", next().getDataString());
     js("{}", "js_cb_5", "goBack");
