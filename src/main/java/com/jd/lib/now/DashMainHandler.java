@@ -35,7 +35,7 @@ class DashMainHandler extends Handler {
   public void handleMessage(Message msg) {
     if (msg.what == 1) {
       // All four lists are cleared before parsing. A null reply leaves them empty, and a parse
-      // error partway keeps only the entries added before it.
+      // error partway keeps only the entries whose goods were read before it.
       activity.dashItems.clear();
       activity.pendingItems.clear();
       activity.dashSkus.clear();
@@ -92,6 +92,9 @@ class DashMainHandler extends Handler {
           activity.dashList.setOnGroupExpandListener(new GroupExpandNoopListener(DashMainHandler.this));
         } catch (JSONException e) {
           e.printStackTrace();
+          // Items read without their goods are dropped, so each list stays paired with its skus.
+          activity.dashItems.subList(activity.dashSkus.size(), activity.dashItems.size()).clear();
+          activity.pendingItems.subList(activity.pendingSkus.size(), activity.pendingItems.size()).clear();
         }
       }
 

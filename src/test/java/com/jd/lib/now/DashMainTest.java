@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.jd.lib.now.domian.DashAO;
 import com.jd.lib.now.domian.SkuAO;
 import com.jd.lib.now.html.Html5Activity;
 import com.jd.lib.now.util.AppConfig;
+import com.jd.lib.now.view.BaseViewPager;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -110,7 +112,7 @@ public class DashMainTest {
     assertTrue(a.isFinishing());
   }
 
-  // Job 11: banners loop and auto-scroll; a tap opens the shown banner's target.
+  // Job 11: banners loop and auto-scroll; a tap opens the shown banner's target; a pager set not scrollable ignores drags.
   @Test
   public void banners() throws Exception {
     start();
@@ -130,6 +132,12 @@ public class DashMainTest {
     assertEquals(1, pager.getCurrentItem());
     pager.getChildAt(0).performClick();
     assertEquals(AppConfig.baseUrl + "/banner1.html", TestHost.nextStarted().getStringExtra("url"));
+    ((BaseViewPager) pager).setScrollable(false);
+    int item = pager.getCurrentItem(), w = pager.getWidth(), y = pager.getHeight() / 2;
+    assertFalse(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 1, y, 0)));
+    for (int x = w - 1; x >= 0; x -= w / 8) pager.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
+    pager.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, y, 0));
+    assertEquals(item, pager.getCurrentItem());
   }
 
   // Job 12: unread count shows the red spot and the drawer's message dot; a push refreshes it, and 0 hides both.
@@ -253,7 +261,8 @@ public class DashMainTest {
     TestHost.idle(100);
   }
 
-  // Rule: DashMainHandler cuts only more than two orders, shows how-to (its bind button opens step 1) when empty, keeps what parsed before a fault.
+  // Rule: DashMainHandler cuts only more than two orders, shows how-to (its bind button opens step 1) when empty, keeps what
+  // parsed before a fault, and drops an item whose goods are missing.
   @Test
   public void handlerReading() throws Exception {
     start();
@@ -278,6 +287,12 @@ public class DashMainTest {
     assertEquals(View.VISIBLE, a.dashList.getVisibility());
     assertEquals(1, a.dashAdapter.getGroupCount());
     assertEquals(View.GONE, a.pendingLayout.getVisibility());
+    String bad = "{\"id\":8,\"sn\":\"T\"}";
+    reply("{\"data\":{\"binds\":[" + o + "," + bad + "]}}");
+    assertEquals(1, a.dashAdapter.getGroupCount());
+    reply("{\"data\":{\"binds\":[" + o + "],\"orders\":[" + o + "," + bad + "]}}");
+    assertEquals(1, a.pendingAdapter.getCount());
+    assertEquals(View.VISIBLE, a.pendingLayout.getVisibility());
   }
 
   // Rule: OrderAdapter's state codes: 0 cancel only; 1 success badge, mall detail page; others failure badge; all but 0 removable.

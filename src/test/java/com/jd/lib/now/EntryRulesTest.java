@@ -1,11 +1,15 @@
 package com.jd.lib.now;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +37,8 @@ public class EntryRulesTest {
     assertEquals("v", PreferenceUtil.getValue(c, null, "k", ""));
   }
 
-  // TipDialog: one-button mode shows the confirm row (red when asked), two-button mode the ok/cancel row; clicks reach listeners only.
+  // TipDialog: one-button mode shows the confirm row (red when asked), two-button mode the ok/cancel row; clicks reach listeners only;
+  // content style 2 calls the number that its linked text shows.
   @Test public void tipDialogModes() {
     Activity a = Robolectric.buildActivity(Activity.class).setup().get();
     int[] clicks = new int[3];
@@ -67,5 +72,17 @@ public class EntryRulesTest {
     two.findViewById(R.id.cancel).performClick();
     two.findViewById(R.id.cancel).performClick();
     assertArrayEquals(new int[] {1, 1, 2}, clicks);
+    TipDialog call = new TipDialog(a, R.style.jdPromptDialog);
+    call.content = "Hotline (24h):400-123-4567";
+    call.setContentStyle(2);
+    call.show();
+    TestHost.idle(100);
+    TextView content = call.findViewById(R.id.content);
+    Layout l = content.getLayout();
+    float x = content.getTotalPaddingLeft() + l.getPrimaryHorizontal(20), y = content.getTotalPaddingTop() + l.getLineBaseline(l.getLineForOffset(20)) - 2;
+    content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    content.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    Intent dial = shadowOf(a).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CALL + " tel:4001234567", dial.getAction() + " " + dial.getDataString());
   }
 }

@@ -121,6 +121,8 @@ public class DashExpandableAdapter extends BaseExpandableListAdapter {
         // Hides the divider under the last child of a group with two or fewer SKUs.
         if (skuGroups.get(groupposition).size() <= 2 && childposition == skuGroups.get(groupposition).size() - 1) {
             holder.lineView.setVisibility(View.GONE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
         holder.hideView.setOnClickListener(new ExpandToggleListener(this, groupposition, isExpend));
 
@@ -210,6 +212,8 @@ public class DashExpandableAdapter extends BaseExpandableListAdapter {
         // The first group hides its top divider.
         if (groupposition == 0) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         DashAO group = dashes.get(groupposition);

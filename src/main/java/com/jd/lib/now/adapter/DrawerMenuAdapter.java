@@ -74,12 +74,14 @@ public class DrawerMenuAdapter extends BaseAdapter {
         }
 
         holder.title.setText(titles[position]);
-        // Dot visibility is set only for row 3.
+        // Only row 3 can show the dot; a recycled row hides it.
         if (position == 3) {
             if (showDot) {
                 holder.dot.setVisibility(View.VISIBLE);
             } else
                 holder.dot.setVisibility(View.GONE);
+        } else {
+            holder.dot.setVisibility(View.GONE);
         }
         // Looks up icons by position with no bounds check, so titles must not outgrow this array.
         holder.icon.setImageDrawable(activity.getResources().getDrawable(icons[position]));

@@ -10,8 +10,9 @@ import android.view.MotionEvent;
  */
 public class BaseViewPager extends ViewPager{
     /**
-     * Returning false from onInterceptTouchEvent keeps the pager from taking over drags, so swipes
-     * go to the child pages. setCurrentItem still changes pages.
+     * While not scrollable, returning false from onInterceptTouchEvent and onTouchEvent keeps the
+     * pager from taking over drags, so swipes go to the child pages. setCurrentItem still changes
+     * pages.
      */
     public BaseViewPager(Context context) {
         super(context);
@@ -33,5 +34,10 @@ public class BaseViewPager extends ViewPager{
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return scrollable ? super.onInterceptTouchEvent(ev) : false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable ? super.onTouchEvent(ev) : false;
     }
 }

@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -127,6 +128,8 @@ public class TipDialog extends Dialog implements
                 // characters long.
                 style.setSpan(new CallSpan(), 14, 26, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 contentView.setText(style);
+                // The span gets its taps only through a link movement method.
+                contentView.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 contentView.setText(content);
             }
