@@ -35,7 +35,7 @@ public class AldaFenConnectLib {
 	 * Package-visible so SearchThread can poll it. Setting it false ends the search loop after the
 	 * current pass.
 	 */
-	boolean searching = false;
+	volatile boolean searching = false;
 
 	private ConfigSender connector = new ConfigSender();
 
@@ -81,7 +81,7 @@ public class AldaFenConnectLib {
 		String ip = hex;
 		if (i > 0 && hex.length() > 1) {
 			// 2.向前补零
-			if (hex.length() < 8) {
+			while (hex.length() < 8) {
 				hex = "0" + hex;
 			}
 			ip = hexToIp(hex);

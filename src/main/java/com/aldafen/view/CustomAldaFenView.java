@@ -121,8 +121,9 @@ public class CustomAldaFenView extends RelativeLayout {
 		// the division truncates.
 		int delay = noZero * timeZero + noOne * timeOne + noSpace * timeSpace
 				+ GROUP_TAIL;
-		// Rewinds so that every call animates from the first frame.
+		// Rewinds so that every call animates from the first frame, in place of a running one.
 		frameIndex = 0;
+		frameHandler.removeCallbacks(frameTask);
 		frameHandler.post(frameTask);
 		Log.e("YUAN", "SDK计算时间=" + "" + delay / 1000);
 

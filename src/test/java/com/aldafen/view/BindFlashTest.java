@@ -31,7 +31,8 @@ public class BindFlashTest {
 
   private int background(CustomAldaFenView v) { return shadowOf(v.lightImage.getBackground()).getCreatedFromResId(); }
 
-  // calculateDelay: bits with gaps between them, seconds from the frame timings plus 5 s, frames shown for their timings, halted when stopped.
+  // calculateDelay: bits with gaps between them, seconds from the frame timings plus 5 s, frames shown for their timings,
+  // a restart replaces the running flash, halted when stopped.
   @Test public void calculateDelayAndFrames() {
     CustomAldaFenView v = new CustomAldaFenView(app);
     v.setFrameResIds(R.drawable.step3_frame_lit, R.drawable.step3_frame_dark);
@@ -46,6 +47,9 @@ public class BindFlashTest {
     for (int i = 0; i < v.pattern.length; i++) assertEquals(i % 2 == 1 ? 2 : bits.charAt(i / 2) - '0', v.pattern[i]);
     idle(0);
     assertEquals(R.drawable.step3_frame_lit, background(v));
+    v.calculateDelay("ab", "c", "d", 5);
+    idle(0);
+    assertEquals(1, v.frameIndex);
     idle(bits.charAt(0) == '1' ? 1000 : 200);
     assertEquals(2, v.frameIndex);
     assertEquals(R.drawable.step3_frame_dark, background(v));

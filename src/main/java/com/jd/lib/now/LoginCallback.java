@@ -30,13 +30,14 @@ class LoginCallback implements OnLoginCallback {
     public void onError(String s) {
         Log.d("LoginActivity", "onError") ;
         JSONObject jsonObject ;
-        // The error string is parsed as JSON and only errMsg is shown; text that is not JSON shows
-        // nothing, and a missing errMsg shows an empty toast.
+        // The error string is parsed as JSON and only errMsg is shown; text that is not JSON is
+        // shown as it is, and a missing errMsg shows an empty toast.
         try {
             jsonObject = new JSONObject(s);
             String message = jsonObject.optString("errMsg") ;
             Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            Toast.makeText(activity, "" + s, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -38,7 +38,7 @@ class Step3MessageHandler extends Handler {
                     Log.e("gong", "case 2 curTime=" + activity.curTime);
                     if (!activity.pending) {
                         activity.showPrompt("来点入网失败！", "请检查Wi-Fi密码是否正确、无线信号是否太弱、来点放置的位置是否正确，或尝试用其它手机型号入网。", "重新入网");
-                        activity.pending = false;
+                        activity.pending = true;
                     }
                 }
 

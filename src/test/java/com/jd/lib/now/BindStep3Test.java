@@ -91,13 +91,17 @@ public class BindStep3Test {
     assertTrue(TestHost.texts(dash.getWindow().getDecorView()).contains("新绑定的来点"));
   }
 
-  // Job 20 failures: time-out with no device, serial bound to another account, activation failure and retry.
+  // Job 20 failures: time-out with no device (prompted once), serial bound to another account, activation failure and retry.
   @Test public void failures() throws Exception {
     Step3Activity a = step3("u1");
     a.nextButton.performClick();
     TestHost.idle((a.lastBrightness + 40) * 1000L);
     assertTrue(dialog().contains("请检查Wi-Fi密码是否正确"));
-    ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+    Dialog timeout = ShadowDialog.getLatestDialog();
+    a.handler.sendEmptyMessage(2);
+    TestHost.idle(0);
+    assertSame(timeout, ShadowDialog.getLatestDialog());
+    timeout.findViewById(R.id.confirm).performClick();
     assertTrue(a.isFinishing());
     stopSearch();
 

@@ -67,9 +67,10 @@ public class MyEditText extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if(clearEnabled){
-        if (clearDrawable != null&&event.getAction() == MotionEvent.ACTION_UP) {
+        // Only a shown clear icon clears; x is measured from this view's own left edge.
+        if (getCompoundDrawables()[2] != null&&event.getAction() == MotionEvent.ACTION_UP) {
             bounds = clearDrawable.getBounds();
-            if ((int)event.getX() > getRight() - bounds.width()*3) {
+            if ((int)event.getX() > getWidth() - bounds.width()*3) {
                 this.setText("");
                 event.setAction(MotionEvent.ACTION_CANCEL);
 

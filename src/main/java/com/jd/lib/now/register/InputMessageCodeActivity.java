@@ -98,7 +98,7 @@ public class InputMessageCodeActivity extends Activity {
     final void setLoading(boolean isLoading) {
         // While loading is true, updateNextButton leaves the next button alone. The false branch
         // enables the button, and the updateNextButton call at the end disables it again if the
-        // code field is blank.
+        // code field is blank. Resend comes back only when no countdown runs.
         if (isLoading) {
             loading = true;
             sendCodeButton.setEnabled(false);
@@ -110,7 +110,7 @@ public class InputMessageCodeActivity extends Activity {
         } else {
             loading = false;
             progressBar.setVisibility(View.GONE);
-            sendCodeButton.setEnabled(true);
+            sendCodeButton.setEnabled(timer == null);
             codeEditText.setEnabled(true);
             nextButton.setEnabled(true);
             codeEditText.setClearEnabled(true);
@@ -144,6 +144,7 @@ public class InputMessageCodeActivity extends Activity {
      * 启动倒数定时器
      */
     final void startCountdown() {
+        sendCodeButton.setEnabled(false);
         timer = new Timer();
         timerTask = new CountdownTask(this);
         // The task fires now and then every 1000 ms on the Timer thread, so CountdownTask posts
@@ -243,6 +244,10 @@ public class InputMessageCodeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // The countdown's Timer thread holds this screen; it stops with it.
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

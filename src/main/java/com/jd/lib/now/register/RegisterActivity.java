@@ -95,6 +95,7 @@ public class RegisterActivity extends Activity {
             dlg.content = content;
             dlg.confirmText = type;
             dlg.show();
+            dialog = dlg;
             dlg.setConfirmListener(new RegisterDialogCancelListener(this, dlg));
         } else {
             TipDialog dlg = new TipDialog(this, R.style.jdPromptDialog);
@@ -107,6 +108,7 @@ public class RegisterActivity extends Activity {
             dlg.okText = type;
 
             dlg.show();
+            dialog = dlg;
             dlg.setCancelListener(new RegisterImageCodeRetryListener(this, dlg));
             dlg.setOkListener(new RegisterDialogActionListener(this, phase, dlg));
 
@@ -319,6 +321,7 @@ public class RegisterActivity extends Activity {
         dlg.okText = "确定";
 
         dlg.show();
+        dialog = dlg;
         // Cancel refreshes the image code. Ok goes to RegisterDialogConfirmListener.
         dlg.setCancelListener(new RefreshConfirmListener(this, dlg));
         dlg.setOkListener(new RegisterDialogConfirmListener(this, dlg));

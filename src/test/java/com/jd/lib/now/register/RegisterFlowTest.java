@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -16,16 +19,20 @@ import com.jd.lib.now.LoginActivity;
 import com.jd.lib.now.R;
 import com.jd.lib.now.RegisterProtocolActivity;
 import com.jd.lib.now.auth.AccountManager;
+import com.jd.lib.now.jdview.MyEditText;
 import com.jd.lib.now.view.TipDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import jd.wjlogin_sdk.model.FailResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +83,8 @@ public class RegisterFlowTest {
     return new Intent().putExtra("phoneNumber", P).putExtra("isUnbind", unbind);
   }
 
-  // Job 6: phone, image code, agreement -> "sent to" dialog -> SMS code -> code entry; a number with an account (reply 22) -> unbind.
+  // Job 6: phone, image code, agreement -> "sent to" dialog -> SMS code -> code entry; a number with an account (reply 22) -> unbind;
+  // a dialog still shown goes with its screen.
   @Test
   public void register() throws Exception {
     RegisterActivity a = start(RegisterActivity.class, null);
@@ -119,9 +127,20 @@ public class RegisterFlowTest {
     assertEquals(InputMessageCodeActivity.class.getName(), i.getComponent().getClassName());
     assertTrue(i.getBooleanExtra("unbind", false));
     assertEquals(P, i.getStringExtra("phoneNum"));
+    ActivityController<RegisterActivity> cc = Robolectric.buildActivity(RegisterActivity.class).setup();
+    idle();
+    cc.get().phoneEditText.setText(P);
+    cc.get().verifyEditText.setText("ab12");
+    cc.get().findViewById(R.id.register_button).performClick();
+    idle();
+    TipDialog shown = dialog();
+    assertTrue(shown.isShowing());
+    cc.pause().stop().destroy();
+    assertFalse(shown.isShowing());
   }
 
-  // Rule: register checks (empty phone, bad format) and no image-code row when none is needed.
+  // Rule: register checks (empty phone, bad format), the clear icon (clears from its own area, only while shown) and no
+  // image-code row when none is needed.
   @Test
   public void registerChecks() {
     RegisterActivity a = start(RegisterActivity.class, null);
@@ -133,6 +152,19 @@ public class RegisterFlowTest {
     assertEquals("手机号格式不正确", toast());
     idle();
     assertNull(ShadowDialog.getLatestDialog());
+    MyEditText f = a.verifyEditText;
+    ColorDrawable icon = new ColorDrawable(Color.GRAY);
+    icon.setBounds(0, 0, 20, 20);
+    f.requestFocus();
+    f.setCompoundDrawables(null, null, icon, null);
+    f.setText("ab12");
+    assertTrue(f.getLeft() > 0);
+    f.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, f.getWidth() - 59, 10, 0));
+    assertEquals("", f.getText().toString());
+    f.setText("ab12");
+    a.phoneEditText.requestFocus();
+    f.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, f.getWidth() - 5, 10, 0));
+    assertEquals("ab12", f.getText().toString());
     new NeedImageCodeCallback(a).onSuccess(null);
     a.phoneEditText.setText(P);
     assertEquals(View.GONE, a.verificationLayout.getVisibility());
@@ -153,11 +185,14 @@ public class RegisterFlowTest {
     assertTrue(p.isFinishing());
   }
 
-  // Job 7: countdown, resend in both modes counts down again, back asks first, code check -> SetPasswordActivity.
+  // Job 7: countdown, resend in both modes counts down again (resend off meanwhile, also after a failed check), back asks
+  // first, code check -> SetPasswordActivity; the closed screen's countdown stops.
   @Test
   public void smsCode() throws Exception {
     InputMessageCodeActivity r = start(InputMessageCodeActivity.class, code(false, 1));
-    InputMessageCodeActivity a = start(InputMessageCodeActivity.class, code(true, 1));
+    ActivityController<InputMessageCodeActivity> ac = Robolectric.buildActivity(InputMessageCodeActivity.class, code(true, 1)).setup();
+    idle();
+    InputMessageCodeActivity a = ac.get();
     try {
       assertEquals("请输入手机" + P + "收到的短信验证码", ((TextView) a.findViewById(R.id.tip)).getText().toString());
       for (InputMessageCodeActivity m : new InputMessageCodeActivity[] {r, a}) {
@@ -165,7 +200,10 @@ public class RegisterFlowTest {
         m.sendCodeButton.performClick();
         idle();
         waitFor(() -> m.sendCodeButton.getText().toString().matches("重新发送\\(5\\d\\)"));
+        assertFalse(m.sendCodeButton.isEnabled());
       }
+      new MessageCodeCheckCallback(new MessageCodeSubmitListener(a)).onFail(new FailResult(7, "验证码错误"));
+      assertFalse(a.sendCodeButton.isEnabled());
 
       a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       assertEquals("确定要返回上一步吗？", dialog().content);
@@ -182,6 +220,10 @@ public class RegisterFlowTest {
       a.findViewById(R.id.imageview_left).performClick();
       click(dialog(), R.id.ok);
       assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+      ac.pause().stop().destroy();
+      int left = a.countdown;
+      Thread.sleep(1500);
+      assertEquals(left, a.countdown);
     } finally {
       if (r.timer != null) r.timer.cancel();
       if (a.timer != null) a.timer.cancel();
