@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver {
 				if (key.equals(JPushInterface.EXTRA_EXTRA) && !bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
 					try {
 						// Invalid JSON, or a missing "landing" or "needLogin" key, ends in the
-						// empty JSONException catch, so no screen is opened.
+						// JSONException catch, which prints it; no screen is opened.
 						JSONObject obj = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
 
 						if (obj == null) {
@@ -107,7 +107,7 @@ public class MyReceiver extends BroadcastReceiver {
 						}
 
 					} catch (JSONException e) {
-
+						e.printStackTrace();
 					}
 				}
 			}

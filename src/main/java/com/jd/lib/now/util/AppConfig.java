@@ -26,9 +26,9 @@ public class AppConfig
         settings.put("errorLog", "true");
         settings.put("infoLog", "true");
         settings.put("warnLog", "true");
-        try
+        // The stream is closed when loading ends, whether it succeeded or not.
+        try(InputStream in = AppConfig.class.getClassLoader().getResourceAsStream("config.properties"))
         {
-            InputStream in = AppConfig.class.getClassLoader().getResourceAsStream("config.properties");
             if(in != null)
             {
                 configProperties = new Properties();

@@ -83,8 +83,10 @@ public class DeviceInfo {
     public static synchronized void requestMacAddress(MacAddressCallback callback) {
         try {
             WifiManager wifiManager = (WifiManager) BaseApplication.getInstance().getSystemService("wifi");
-            if (wifiManager == null)
+            if (wifiManager == null) {
                 callback.onMacAddress(null);
+                return;
+            }
             String macAddress = wifiManager.getConnectionInfo().getMacAddress();
             if (macAddress != null)
                 callback.onMacAddress(macAddress);

@@ -16,7 +16,8 @@ final class MacAddressThread extends Thread
 	public void run()
 	{
 		// Wi-Fi is switched on so the connection info can report a MAC. It is switched off again
-		// below whatever the result.
+		// below whatever the result, unless it was on already.
+		boolean wasEnabled = wifiManager.isWifiEnabled();
 		wifiManager.setWifiEnabled(true);
 		int i = 0;
 		String macAddress;
@@ -42,7 +43,8 @@ final class MacAddressThread extends Thread
 			}
 		}
 
-		wifiManager.setWifiEnabled(false);
+		if (!wasEnabled)
+			wifiManager.setWifiEnabled(false);
 		// Called once per thread, with null if polling ran out of retries.
 		callback.onMacAddress(macAddress);
 	}
