@@ -117,15 +117,15 @@ public class AldaFenConnectLib {
 	/**
 	 * 初始化
 	 * 
-	 * @param load
+	 * @param listener
 	 *            搜索到设备时的回调。
 	 */
-	public void init(Context context, DeviceListener load,
+	public void init(Context context, DeviceListener listener,
 			CustomAldaFenView lightView) {
 		// Call this before startConnect: sendConfig uses lightView and searchDevices calls
 		// listener.
 		resetDevices();
-		this.listener = load;
+		this.listener = listener;
 		this.lightView = lightView;
 
 		connector.reset();
@@ -226,26 +226,26 @@ public class AldaFenConnectLib {
 		WifiConfig.password = pwd;
 		WifiConfig.ssid = ssid;
 
-		int wheather = 0;
-		wheather = connector.getIpAddress();
+		int ipAddress = 0;
+		ipAddress = connector.getIpAddress();
 		int sendCnt = 200;
 		// Polls up to 200 more times. A result of 0 means there is no address yet and yields -1.
-		while (sendCnt > 0 && wheather == 0) {
+		while (sendCnt > 0 && ipAddress == 0) {
 
-			wheather = connector.getIpAddress();
+			ipAddress = connector.getIpAddress();
 			sendCnt--;
 		}
 
-		if (wheather == 0) {
+		if (ipAddress == 0) {
 			result = -1;
 		} else {
 			connector.send();
 
-			int time1 = connector.getTimeValue();
+			int timeValue = connector.getTimeValue();
 
 			// Starts the blink animation and returns its length in whole seconds.
-			result = lightView.calculateDelay(ssid, pwd, intToIp(wheather),
-					time1);
+			result = lightView.calculateDelay(ssid, pwd, intToIp(ipAddress),
+					timeValue);
 
 		}
 
@@ -284,9 +284,9 @@ public class AldaFenConnectLib {
 					}
 					deviceList.get(i).setState(1);
 					if (deviceinfoList.get(i).get("Name") != null) {
-						String device_mac = (String) deviceinfoList.get(i)
+						String name = (String) deviceinfoList.get(i)
 								.get("Name");
-						deviceList.get(i).setName(device_mac);
+						deviceList.get(i).setName(name);
 					}
 					String mac = (String) deviceinfoList.get(i).get("MAC");
 					deviceList.get(i).setMac(mac);

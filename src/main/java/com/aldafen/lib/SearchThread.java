@@ -10,9 +10,9 @@ class SearchThread extends Thread {
 	final AldaFenConnectLib owner;
 	private final List devices;
 
-	SearchThread(AldaFenConnectLib owner, List devices1) {
+	SearchThread(AldaFenConnectLib owner, List devices) {
 		this.owner = owner;
-		this.devices = devices1;
+		this.devices = devices;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class FrameHandler extends Handler {
 
 	final CustomAldaFenView owner;
 
-	FrameHandler(CustomAldaFenView owner1) {
-		this.owner = owner1;
+	FrameHandler(CustomAldaFenView owner) {
+		this.owner = owner;
 	}
 
 	// 100、101：数据位；102：间隔；103：结束

@@ -6,8 +6,8 @@ class FrameRunner implements Runnable {
 
 	final CustomAldaFenView owner;
 
-	FrameRunner(CustomAldaFenView owner1) {
-		this.owner = owner1;
+	FrameRunner(CustomAldaFenView owner) {
+		this.owner = owner;
 	}
 
 	@Override
