@@ -308,8 +308,6 @@ public class AldaFenConnectLib {
 			case 1:
 				byte[] chan = (byte[]) msg.obj;
 				WifiConfig.setChannel(chan);
-
-				boolean flag = WifiConfig.channelReady;
 				break;
 
 			default:
