@@ -19,9 +19,9 @@ class CountdownTimerTask extends TimerTask {
   public void run() {
     activity.curTime ++;
     System.out.println("tide curTime:  " + activity.curTime);
-    Message msg1 = new Message();
-    msg1.what = 2;
-    activity.handler.sendMessage(msg1);
+    Message msg = new Message();
+    msg.what = 2;
+    activity.handler.sendMessage(msg);
     activity.stopConnectTimer();
   }
 }

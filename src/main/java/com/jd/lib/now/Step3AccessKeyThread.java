@@ -6,9 +6,9 @@ class Step3AccessKeyThread extends Thread {
     final Step3Activity activity;
     final String sn;
 
-    Step3AccessKeyThread(Step3Activity step3Activity, String s) {
+    Step3AccessKeyThread(Step3Activity step3Activity, String sn) {
         this.activity = step3Activity;
-        this.sn = s;
+        this.sn = sn;
     }
 
     @Override

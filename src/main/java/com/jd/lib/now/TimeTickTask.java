@@ -16,8 +16,8 @@ class TimeTickTask implements Runnable {
   public void run() {
     listener.activity.curTime++;
     System.out.println("tide curTime:  " + listener.activity.curTime);
-    Message msg1 = new Message();
-    msg1.what = 2;
-    listener.activity.handler.sendMessage(msg1);
+    Message msg = new Message();
+    msg.what = 2;
+    listener.activity.handler.sendMessage(msg);
   }
 }
