@@ -162,7 +162,7 @@ public class DeviceInfo {
      * Returns an empty string when package info cannot be read.
      */
     public static String getAppVersionName() {
-        PackageInfo pi = getPackageInfo2();
+        PackageInfo pi = getPackageInfo();
         return pi == null ? "" : pi.versionName;
     }
 
@@ -186,7 +186,7 @@ public class DeviceInfo {
         }
     }
 
-    private static PackageInfo getPackageInfo2() {
+    private static PackageInfo getPackageInfo() {
         PackageInfo pi = null;
         try {
             Context c = BaseApplication.getInstance();
