@@ -82,7 +82,7 @@ public class DeviceInfo {
      */
     public static synchronized void requestMacAddress(MacAddressCallback callback) {
         try {
-            WifiManager wifiManager = (WifiManager) BaseApplication.getInstance().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) BaseApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager == null) {
                 callback.onMacAddress(null);
                 return;
