@@ -32,7 +32,7 @@ public class Step1Activity extends Activity {
     ImageView eyeIcon;
     ImageView deleteIcon;
     private Button nextButton;
-    boolean passwordHidden = true;
+    boolean passwordVisible = true;
 
     TextWatcher passwordWatcher = new PasswordTextWatcher(this);
 
