@@ -63,7 +63,7 @@ public class BindStep3Test {
 
   private static String dialog() { return BindStepsTest.dialogText(); }
 
-  // Job 20: time sync, flash, device found and activated, access key polled, success, goods page, dashboard lists the bind.
+  // Time sync, flash, device found and activated, access key polled, success, goods page, dashboard lists the bind.
   @Test public void success() throws Exception {
     CustomAldaFenView.setTimings(7, 7, 7);
     ConfigSender.addDevice("LD0100C", "192.168.1.9", "aa:bb:cc:00:00:01");
@@ -91,7 +91,7 @@ public class BindStep3Test {
     assertTrue(TestHost.texts(dash.getWindow().getDecorView()).contains("新绑定的来点"));
   }
 
-  // Job 20 failures: time-out with no device (prompted once), serial bound to another account, activation failure and retry.
+  // Failures: time-out with no device (prompted once), serial bound to another account, activation failure and retry.
   @Test public void failures() throws Exception {
     Step3Activity a = step3("u1");
     a.nextButton.performClick();
@@ -128,7 +128,7 @@ public class BindStep3Test {
     assertTrue(count("/api/device/active.json?") > before);
   }
 
-  // Job 20 back: leaves at once before starting, asks once connecting, and the confirm goes to the dashboard; the closed screen activates no device.
+  // Back: leaves at once before starting, asks once connecting, and the confirm goes to the dashboard; the closed screen activates no device.
   @Test public void back() throws Exception {
     Step3Activity a = step3("u1");
     a.findViewById(R.id.title_back).performClick();

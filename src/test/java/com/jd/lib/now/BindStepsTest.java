@@ -53,7 +53,7 @@ public class BindStepsTest {
 
   static String dialogText() { return TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()); }
 
-  // Job 17: About shows the version; logout asks, then clears pref_user, logs out of the sign-in stand-in, opens login.
+  // About shows the version; logout asks, then clears pref_user, logs out of the sign-in stand-in, opens login.
   @Test public void about() {
     Application app = RuntimeEnvironment.getApplication();
     PreferenceUtil.putValue(app, "pref_user", "user_name", "u1");
@@ -69,7 +69,7 @@ public class BindStepsTest {
     assertTrue(about.isFinishing());
   }
 
-  // Job 18: Wi-Fi name filled in, show/hide and clear the password; next, or "no password" confirm, opens step 2.
+  // Wi-Fi name filled in, show/hide and clear the password; next, or "no password" confirm, opens step 2.
   @Test public void step1() {
     Step1Activity s = Robolectric.buildActivity(Step1Activity.class).setup().get();
     assertEquals("HomeNet", s.wifiNameEdit.getText().toString());
@@ -96,7 +96,7 @@ public class BindStepsTest {
     assertEquals("", next.getStringExtra("psw"));
   }
 
-  // Job 19: step 2's next opens step 3 with pin, a2, ssid and password, and closes step 2.
+  // Step 2's next opens step 3 with pin, a2, ssid and password, and closes step 2.
   @Test public void step2() throws Exception {
     Step1Activity s = Robolectric.buildActivity(Step1Activity.class).setup().get();
     s.passwordEdit.setText("secret12");
