@@ -1,5 +1,5 @@
-// Stand-in for the pull-to-refresh library: a ScrollView that starts a refresh when p() is called or when a
-// downward pull begun at the top is released; onRefreshComplete() ends it.
+// Stand-in for the pull-to-refresh library: a ScrollView that starts a refresh when setRefreshing() is
+// called or when a downward pull begun at the top is released; onRefreshComplete() ends it.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -17,12 +17,12 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
     }
 
     /** Sets the refresh listener. */
-    public void a(OnRefreshListener<ScrollView> listener) {
+    public void setOnRefreshListener(OnRefreshListener<ScrollView> listener) {
         this.listener = listener;
     }
 
     /** Starts a refresh. */
-    public void p() {
+    public void setRefreshing() {
         if (!refreshing) {
             refreshing = true;
             listener.onRefresh(this);
@@ -39,7 +39,7 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
             downY = getScrollY() == 0 ? ev.getY() : -1;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && downY >= 0
                 && ev.getY() - downY > 60 * getResources().getDisplayMetrics().density) {
-            p();
+            setRefreshing();
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -477,7 +477,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         pendingList.setTag("pending");
 
         refreshView = (PullToRefreshScrollView) findViewById(R.id.DashMainFreshView);
-        refreshView.a(new DashRefreshListener(this));
+        refreshView.setOnRefreshListener(new DashRefreshListener(this));
 
         // The Handler is created on the main thread, so RefreshRunnable runs on the UI thread 2000
         // ms after onCreate.

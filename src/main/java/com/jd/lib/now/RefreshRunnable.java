@@ -1,7 +1,7 @@
 package com.jd.lib.now;
 
 /**
- * Runnable that calls p() on the activity's refresh view when it runs.
+ * Runnable that calls setRefreshing() on the activity's refresh view when it runs.
  */
 class RefreshRunnable implements Runnable {
     final DashMainActivity activity;
@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshView.p();
+        activity.refreshView.setRefreshing();
     }
 }

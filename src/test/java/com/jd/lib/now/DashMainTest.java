@@ -96,7 +96,7 @@ public class DashMainTest {
     assertEquals(2, count("/api/ordersandbinds"));
     a.findViewById(R.id.order_ll).performClick();
     assertEquals(AppConfig.baseUrl + "/orders.html", TestHost.nextStarted().getStringExtra("url"));
-    a.refreshView.p();
+    a.refreshView.setRefreshing();
     TestHost.await(() -> a.pendingAdapter.getCount() == 4);
     assertEquals(3, count("/api/ordersandbinds"));
     assertTrue(a.floatingShown);
