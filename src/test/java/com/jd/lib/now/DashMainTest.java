@@ -84,7 +84,7 @@ public class DashMainTest {
     return ((TextView) v.findViewById(id)).getText().toString();
   }
 
-  // Job 10: binds and orders, the two-order cut, pull to refresh, first-bind hint, back order.
+  // Binds and orders, the two-order cut, pull to refresh, first-bind hint, back order.
   @Test
   public void dashboard() throws Exception {
     start();
@@ -112,7 +112,7 @@ public class DashMainTest {
     assertTrue(a.isFinishing());
   }
 
-  // Job 11: banners loop and auto-scroll; a tap opens the shown banner's target; a pager set not scrollable ignores drags.
+  // Banners loop and auto-scroll; a tap opens the shown banner's target; a pager set not scrollable ignores drags.
   @Test
   public void banners() throws Exception {
     start();
@@ -140,7 +140,7 @@ public class DashMainTest {
     assertEquals(item, pager.getCurrentItem());
   }
 
-  // Job 12: unread count shows the red spot and the drawer's message dot; a push refreshes it, and 0 hides both.
+  // Unread count shows the red spot and the drawer's message dot; a push refreshes it, and 0 hides both.
   @Test
   public void unread() throws Exception {
     start();
@@ -158,14 +158,14 @@ public class DashMainTest {
     assertEquals(View.GONE, a.leftDrawer.getChildAt(3).findViewById(R.id.img_point).getVisibility());
   }
 
-  // Job 13: the alias reply sets the push alias.
+  // The alias reply sets the push alias.
   @Test
   public void alias() throws Exception {
     start();
     assertEquals("user_alias_0001", JPushInterface.alias);
   }
 
-  // Job 14: drawer user row (account, nickname, round avatar) and its five items.
+  // Drawer user row (account, nickname, round avatar) and its five items.
   @Test
   public void drawer() throws Exception {
     Field helper = AccountManager.class.getDeclaredField("helper");
@@ -192,7 +192,7 @@ public class DashMainTest {
     assertEquals(0, a.unreadCount);
   }
 
-  // Job 15: cancel and remove ask first, go to the server, toast and reload; row and badge taps open pages.
+  // Cancel and remove ask first, go to the server, toast and reload; row and badge taps open pages.
   @Test
   public void orders() throws Exception {
     start();
@@ -215,7 +215,7 @@ public class DashMainTest {
     assertEquals(1002, a.pendingItems.get(0).getId());
   }
 
-  // Job 16: group tap opens the confirm page, SKU tap the goods page; the more/less row expands and collapses.
+  // Group tap opens the confirm page, SKU tap the goods page; the more/less row expands and collapses.
   @Test
   public void dashItems() throws Exception {
     start();
@@ -236,7 +236,7 @@ public class DashMainTest {
     assertEquals(5, a.dashList.getChildCount());
   }
 
-  // Job 26: the start's update check finds a newer version and asks once; OK hands the file to the download manager; no newer version, no prompt.
+  // The start's update check finds a newer version and asks once; OK hands the file to the download manager; no newer version, no prompt.
   @Test
   public void update() throws Exception {
     start();
@@ -261,7 +261,7 @@ public class DashMainTest {
     TestHost.idle(100);
   }
 
-  // Rule: DashMainHandler cuts only more than two orders, shows how-to (its bind button opens step 1) when empty, keeps what
+  // DashMainHandler cuts only more than two orders, shows how-to (its bind button opens step 1) when empty, keeps what
   // parsed before a fault, and drops an item whose goods are missing.
   @Test
   public void handlerReading() throws Exception {
@@ -295,7 +295,7 @@ public class DashMainTest {
     assertEquals(View.VISIBLE, a.pendingLayout.getVisibility());
   }
 
-  // Rule: OrderAdapter's state codes: 0 cancel only; 1 success badge, mall detail page; others failure badge; all but 0 removable.
+  // OrderAdapter's state codes: 0 cancel only; 1 success badge, mall detail page; others failure badge; all but 0 removable.
   @Test
   public void orderStates() throws Exception {
     start();
