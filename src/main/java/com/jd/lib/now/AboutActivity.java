@@ -51,7 +51,7 @@ public class AboutActivity extends Activity
     setContentView(R.layout.activity_about);
     ((RelativeLayout)findViewById(R.id.next)).setOnClickListener(this);
     ((ImageView)findViewById(R.id.title_back)).setOnClickListener(this);
-    String versionText = String.format("当前App版本号：%S", new Object[] { DeviceInfo.getAppVersionName() });
+    String versionText = String.format("当前App版本号：%S", DeviceInfo.getAppVersionName());
     ((TextView)findViewById(R.id.tv_about)).setText(versionText);
   }
 

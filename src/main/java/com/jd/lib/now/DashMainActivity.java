@@ -153,7 +153,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         Canvas canvas = new Canvas(output);
         final Paint paint = new Paint();
         final Rect src = new Rect((int)left, (int)top, (int)right, (int)bottom);
-        final Rect dst = new Rect((int)0, (int)0, (int)w, (int)h);
+        final Rect dst = new Rect(0, 0, w, h);
         final RectF rctF = new RectF(dst);
         paint.setAntiAlias(true);
         // Clears the new bitmap to fully transparent, so only the circle drawn next has any alpha.

@@ -29,7 +29,7 @@ class FetchBrandListTask implements Runnable {
       PackageInfo pi = BaseApplication.getInstance().getPackageManager().getPackageInfo(BaseApplication.getInstance().getPackageName(), 0);
       params.put("os", "Android");
       params.put("v", pi.versionName);
-      params.put("mobileType", URLEncoder.encode((android.os.Build.MODEL)));
+      params.put("mobileType", URLEncoder.encode(Build.MODEL));
     } catch (Exception e) { }
     // If the package info lookup throws, the request still goes out, carrying only the fields set
     // before the failure.

@@ -2,8 +2,6 @@ package com.jd.lib.now.view;
 
 import android.view.View;
 
-import com.jd.lib.now.domian.ADInfo;
-
 class ADClickListener implements View.OnClickListener {
 
     final CycleViewPager.ADItemHolder holder;
@@ -15,7 +13,7 @@ class ADClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The ads index is currentPosition minus one, so currentPosition must be at least 1 here.
-        holder.pager.listener.onItemClick((ADInfo) holder.pager.ads.get(holder.pager.currentPosition - 1),
+        holder.pager.listener.onItemClick(holder.pager.ads.get(holder.pager.currentPosition - 1),
                 holder.pager.currentPosition, v);
     }
 }
