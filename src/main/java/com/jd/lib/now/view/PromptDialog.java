@@ -86,9 +86,8 @@ public final class PromptDialog extends Dialog implements View.OnClickListener {
 
         if (customView != null) {
             ViewGroup customViewLayout = (ViewGroup) findViewById(R.id.custom_view);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. customView must not
-            // already have a parent.
-            customViewLayout.addView(customView, -1, -2);
+            // customView must not already have a parent.
+            customViewLayout.addView(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             customViewLayout.setVisibility(View.VISIBLE);
         }
         cancelView = (TextView) findViewById(R.id.cancel);

@@ -128,7 +128,7 @@ public final class TishiDialog extends Dialog implements View.OnClickListener {
                 // For example, a comma at index 10 turns characters 6 to 9 red.
                 int index = content.indexOf("\uff0c");
                 // color the text from position 6 up to the full-width comma red
-                style.setSpan(new ForegroundColorSpan(0xFFFF0000), 6, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(Color.RED), 6, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(style);
             } else {
                 contentView.setText(content);
