@@ -11,9 +11,9 @@ class DialogDismissListener2 implements View.OnClickListener {
     final DashMainActivity activity;
     final TipDialog dialog;
 
-    DialogDismissListener2(DashMainActivity activity, TipDialog powerDialog) {
+    DialogDismissListener2(DashMainActivity activity, TipDialog dialog) {
         this.activity = activity;
-        this.dialog = powerDialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.jd.lib.now.R;
 public class TipDialog extends Dialog implements
         View.OnClickListener {
     public Context context;
-    private ImageView demoImage, demoImage2;
+    private ImageView demoImage, demoImage1;
     private View.OnClickListener okListener, cancelListener;
     private View.OnClickListener confirmListener;
     private TextView confirmView, titleView, contentView, secondaryView, tertiaryView, warningView;
@@ -155,9 +155,9 @@ public class TipDialog extends Dialog implements
             warningView.setVisibility(View.VISIBLE);
         }
         demoImage = (ImageView) findViewById(R.id.demo_img);
-        demoImage2 = (ImageView) findViewById(R.id.demo_img1);
+        demoImage1 = (ImageView) findViewById(R.id.demo_img1);
         if (showDemo) {
-            demoImage2.setVisibility(View.VISIBLE);
+            demoImage1.setVisibility(View.VISIBLE);
             demoImage.setVisibility(View.VISIBLE);
         }
 
