@@ -15,12 +15,12 @@ class CancelConfirmListener implements View.OnClickListener {
 	final String orderId;
 	final TipDialog dialog;
 
-	CancelConfirmListener(OrderAdapter adapter, String sn, String id, TipDialog d) {
+	CancelConfirmListener(OrderAdapter adapter, String sn, String id, TipDialog dialog) {
 		super();
 		this.adapter = adapter;
 		orderSn = sn;
 		orderId = id;
-		dialog = d;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class CancelDialogDismissListener implements View.OnClickListener {
 
 	final TipDialog dialog;
 
-	CancelDialogDismissListener(OrderAdapter adapter, TipDialog d) {
+	CancelDialogDismissListener(OrderAdapter adapter, TipDialog dialog) {
 		super();
 		this.adapter = adapter;
-		dialog = d;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -17,12 +17,12 @@ class CancelOrderTask implements Runnable {
 	final String orderId;
 	final String url;
 
-	CancelOrderTask(OrderAdapter adapter, String sn, String id, String u) {
+	CancelOrderTask(OrderAdapter adapter, String sn, String id, String url) {
 		super();
 		this.adapter = adapter;
 		orderSn = sn;
 		orderId = id;
-		url = u;
+		this.url = url;
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class DashExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int groupposition, final int childposition, boolean arg2, View view, ViewGroup arg4) {
+    public View getChildView(int groupposition, final int childposition, boolean isLastChild, View view, ViewGroup parent) {
 
         ChildHolder holder;
         DashAO group = dashes.get(groupposition);
@@ -192,7 +192,7 @@ public class DashExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int groupposition, boolean arg1, View view, ViewGroup arg3) {
+    public View getGroupView(final int groupposition, boolean isExpanded, View view, ViewGroup parent) {
 
         GroupHolder holder = null;
 
@@ -250,7 +250,7 @@ public class DashExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
 
         return true;
     }

@@ -44,9 +44,9 @@ public class OrderAdapter extends BaseAdapter {
 	 * Keeps the caller's lists by reference. Changes made to them show only after
 	 * notifyDataSetChanged.
 	 */
-	public OrderAdapter(DashMainActivity context, List<DashAO> orders,
+	public OrderAdapter(DashMainActivity activity, List<DashAO> orders,
 			List<List<SkuAO>> skuGroups) {
-		this.activity = context;
+		this.activity = activity;
 		this.orders = orders;
 		this.skuGroups = skuGroups;
 

@@ -15,12 +15,12 @@ class RemoveConfirmListener implements View.OnClickListener {
 	final String orderId;
 	final TipDialog dialog;
 
-	RemoveConfirmListener(OrderAdapter adapter, String sn, String id, TipDialog d) {
+	RemoveConfirmListener(OrderAdapter adapter, String sn, String id, TipDialog dialog) {
 		super();
 		this.adapter = adapter;
 		orderSn = sn;
 		orderId = id;
-		dialog = d;
+		this.dialog = dialog;
 	}
 
 	@Override

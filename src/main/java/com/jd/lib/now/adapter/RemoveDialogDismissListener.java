@@ -13,10 +13,10 @@ class RemoveDialogDismissListener implements View.OnClickListener {
 
 	final TipDialog dialog;
 
-	RemoveDialogDismissListener(OrderAdapter adapter, TipDialog d) {
+	RemoveDialogDismissListener(OrderAdapter adapter, TipDialog dialog) {
 		super();
 		this.adapter = adapter;
-		dialog = d;
+		this.dialog = dialog;
 	}
 
 	@Override

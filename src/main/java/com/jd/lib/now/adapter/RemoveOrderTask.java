@@ -17,12 +17,12 @@ class RemoveOrderTask implements Runnable {
 	final String orderId;
 	final String url;
 
-	RemoveOrderTask(OrderAdapter adapter, String sn, String id, String u) {
+	RemoveOrderTask(OrderAdapter adapter, String sn, String id, String url) {
 		super();
 		this.adapter = adapter;
 		orderSn = sn;
 		orderId = id;
-		url = u;
+		this.url = url;
 	}
 
 	@Override
