@@ -49,20 +49,20 @@ class ItemClickListener implements View.OnClickListener {
 					Html5Activity.class);
 			adapter.activity.startActivity(intent);
 		} else if (finalCode == 1) {
-			Intent inten = new Intent();
-			String mallaData = finalOrder
+			Intent intent = new Intent();
+			String url = finalOrder
 					.getMallOrderDetail();
 			try {
-				mallaData = URLEncoder.encode(mallaData, "UTF-8");
+				url = URLEncoder.encode(url, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			inten.putExtra("url", mallaData);
+			intent.putExtra("url", url);
 			// Only the mall detail page gets a title extra.
-			inten.putExtra("title", "来点订单");
-			inten.setClass(adapter.activity,
+			intent.putExtra("title", "来点订单");
+			intent.setClass(adapter.activity,
 					Html5Activity.class);
-			adapter.activity.startActivity(inten);
+			adapter.activity.startActivity(intent);
 		} else {
 			Intent intent = new Intent(
 					adapter.activity,

@@ -33,35 +33,35 @@ class OrderDetailClickListener implements View.OnClickListener {
 			return;
 		}
 		if (finalCode == 1) {
-			Intent inten = new Intent();
-			String mallaData = finalOrder
+			Intent intent = new Intent();
+			String url = finalOrder
 					.getMallOrderDetail();
 			try {
 				// The whole URL is percent-encoded before it goes into the "url" extra, so the
 				// receiver must decode it.
-				mallaData = URLEncoder.encode(mallaData, "UTF-8");
+				url = URLEncoder.encode(url, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			inten.putExtra("url", mallaData);
-			inten.putExtra("title", "来点订单");
-			inten.setClass(adapter.activity,
+			intent.putExtra("url", url);
+			intent.putExtra("title", "来点订单");
+			intent.setClass(adapter.activity,
 					Html5Activity.class);
-			adapter.activity.startActivity(inten);
+			adapter.activity.startActivity(intent);
 		} else {
 			Intent intent = new Intent(
 					adapter.activity,
 					Html5Activity.class);
 			// %d needs an integral id.
-			String data = String.format(AppConfig.baseUrl
+			String url = String.format(AppConfig.baseUrl
 					+ "/order.html?sn=%s&id=%d", finalOrder
 					.getSn(), finalOrder.getId());
 			try {
-				data = URLEncoder.encode(data, "UTF-8");
+				url = URLEncoder.encode(url, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			intent.putExtra("url", data);
+			intent.putExtra("url", url);
 			adapter.activity.startActivity(intent);
 		}
 	}

@@ -30,10 +30,10 @@ class OrderResultHandler extends Handler {
 			Log.e("DASH", "del order: " + msg.obj);
 			if (msg.obj != null) {
 				try {
-					JSONObject job1 = new JSONObject(msg.obj.toString());
+					JSONObject json = new JSONObject(msg.obj.toString());
 					// optString returns "" for a missing key, so equals never sees null.
-					String code = job1.optString("code");
-					String msgs = job1.optString("msg");
+					String code = json.optString("code");
+					String msgs = json.optString("msg");
 					// A cancel succeeds only when the code is "1". On success the order list is
 					// reloaded.
 					if (code.equals("1")) {
@@ -58,9 +58,9 @@ class OrderResultHandler extends Handler {
 			Log.e("DASH", "del order: " + msg.obj);
 			if (msg.obj != null) {
 				try {
-					JSONObject job1 = new JSONObject(msg.obj.toString());
-					String code = job1.optString("code");
-					String msgs = job1.optString("msg");
+					JSONObject json = new JSONObject(msg.obj.toString());
+					String code = json.optString("code");
+					String msgs = json.optString("msg");
 					// A remove accepts "1" or "0". The server's msg is preferred over the default
 					// text.
 					if (code.equals("1") || code.equals("0")) {
