@@ -37,7 +37,7 @@ public class BaseApplication extends Application
   public static SharedPreferences getPreferences()
   {
     if (preferences == null)
-      preferences = getInstance().getSharedPreferences("", 0);
+      preferences = getInstance().getSharedPreferences("", Context.MODE_PRIVATE);
     return preferences;
   }
 

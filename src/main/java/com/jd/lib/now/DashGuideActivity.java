@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -45,8 +45,7 @@ public class DashGuideActivity extends FragmentActivity
   {
     super.onCreate(bundle);
     setContentView(R.layout.activity_guide);
-    Window window = getWindow();
-    window.setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setupViewPager();
   }
 
@@ -54,7 +53,7 @@ public class DashGuideActivity extends FragmentActivity
   public void onPageScrollStateChanged(int state)
   {
     // a drag that starts on the last page may leave the guide
-    this.pendingFinish = (state == 1) && (this.currentPage == -1 + GUIDE_IMAGES.length);
+    this.pendingFinish = (state == ViewPager.SCROLL_STATE_DRAGGING) && (this.currentPage == -1 + GUIDE_IMAGES.length);
   }
 
   @Override
