@@ -109,10 +109,10 @@ public class DashGuideActivity extends FragmentActivity
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-      final int i = getArguments().getInt("index");
+      final int index = getArguments().getInt("index");
       View view = inflater.inflate(R.layout.guide_item, null);
-      ((RelativeLayout)view.findViewById(R.id.guide_card)).setBackgroundResource(DashGuideActivity.GUIDE_IMAGES[i]);
-      view.setOnClickListener(new GuideDoneClickListener(this, i));
+      ((RelativeLayout)view.findViewById(R.id.guide_card)).setBackgroundResource(DashGuideActivity.GUIDE_IMAGES[index]);
+      view.setOnClickListener(new GuideDoneClickListener(this, index));
       return view;
     }
   }

@@ -248,11 +248,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     // 需要验证码时填入验证码
                     if (picDataInfo != null) {
                         Log.e("DEV", "mPicDataInfo");
-                        String autoCode = authCodeEdit.getText().toString()
+                        String authCode = authCodeEdit.getText().toString()
                                 .trim();
                         // The typed captcha is stored only when one was requested. Otherwise
                         // picDataInfo stays null and is passed as null.
-                        picDataInfo.setAuthCode(autoCode);
+                        picDataInfo.setAuthCode(authCode);
                     }
                     // 调用密码登录
                     loginHelper.JDLoginWithPassword(username, mdPassword,

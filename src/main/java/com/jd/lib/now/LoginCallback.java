@@ -27,17 +27,17 @@ class LoginCallback implements OnLoginCallback {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String error) {
         Log.d("LoginActivity", "onError") ;
         JSONObject jsonObject ;
         // The error string is parsed as JSON and only errMsg is shown; text that is not JSON is
         // shown as it is, and a missing errMsg shows an empty toast.
         try {
-            jsonObject = new JSONObject(s);
+            jsonObject = new JSONObject(error);
             String message = jsonObject.optString("errMsg") ;
             Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(activity, "" + s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "" + error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -50,7 +50,7 @@ class LoginCheckCodeCallback implements OnRefreshCheckCodeCallback {
     }
 
     @Override
-    public void onError(String s) {
-        Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+    public void onError(String error) {
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
     }
 }
