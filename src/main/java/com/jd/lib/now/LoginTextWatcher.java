@@ -16,13 +16,13 @@ class LoginTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Log.d("LoginActivity", "onTextChanged," + charSequence + ", i:" + i + ", i1:" + i2 + ", i2:" + i3);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Log.d("LoginActivity", "onTextChanged," + s + ", i:" + start + ", i1:" + before + ", i2:" + count);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Log.d("LoginActivity", "beforeTextChanged," + charSequence + ", i:" + i + ", i1:" + i2 + ", i2:" + i3);
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        Log.d("LoginActivity", "beforeTextChanged," + s + ", i:" + start + ", i1:" + count + ", i2:" + after);
     }
 
     /**
