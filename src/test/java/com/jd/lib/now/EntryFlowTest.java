@@ -48,7 +48,7 @@ public class EntryFlowTest {
 
   private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
-  // Job 1: splash opens the guide on the first launch (and stores the flag), login afterwards, after 3 s.
+  // Splash opens the guide on the first launch (and stores the flag), login afterwards, after 3 s.
   @Test public void start() {
     Activity splash = Robolectric.buildActivity(SplasgScreenActivity.class).setup().get();
     TestHost.idle(2900);
@@ -61,7 +61,7 @@ public class EntryFlowTest {
     assertEquals(LoginActivity.class.getName(), next());
   }
 
-  // Job 2: a tap on the last guide page, or a drag past its end, opens login.
+  // A tap on the last guide page, or a drag past its end, opens login.
   @Test public void guide() {
     DashGuideActivity guide = Robolectric.buildActivity(DashGuideActivity.class).setup().get();
     TestHost.idle(100);
@@ -78,7 +78,7 @@ public class EntryFlowTest {
     assertEquals(LoginActivity.class.getName(), next());
   }
 
-  // Job 3: empty fields toast; a good pair signs in with the MD5 password, stores the account and opens the dashboard.
+  // Empty fields toast; a good pair signs in with the MD5 password, stores the account and opens the dashboard.
   @Test public void loginSucceeds() {
     new WJLoginHelper(RuntimeEnvironment.getApplication(), null).setLoginPassword("13800000000", "abc123", new LoginCallback2(null));
     LoginActivity a = login(new Intent());
@@ -103,7 +103,7 @@ public class EntryFlowTest {
     assertTrue(a.isFinishing());
   }
 
-  // Job 3: a wrong password shows the message and the image-code row; its image refreshes on tap; a url extra wins.
+  // A wrong password shows the message and the image-code row; its image refreshes on tap; a url extra wins.
   @Test public void loginFails() {
     new WJLoginHelper(RuntimeEnvironment.getApplication(), null).setLoginPassword("13800000000", "abc123", new LoginCallback2(null));
     LoginActivity a = login(new Intent().putExtra("url", "http://127.0.0.1/x"));
@@ -132,7 +132,7 @@ public class EntryFlowTest {
     assertEquals("http://127.0.0.1/x", page.getStringExtra("url"));
   }
 
-  // Job 4: clear buttons, show/hide password, login button enabled only when both fields are filled.
+  // Clear buttons, show/hide password, login button enabled only when both fields are filled.
   @Test public void loginForm() {
     LoginActivity a = login(new Intent());
     View button = a.findViewById(R.id.button_login);
@@ -163,7 +163,7 @@ public class EntryFlowTest {
     assertEquals(View.GONE, a.deleteAccountLayout.getVisibility());
   }
 
-  // Job 5: find password loads its page and closes on the login redirect only.
+  // Find password loads its page and closes on the login redirect only.
   @Test public void findPassword() throws Exception {
     LoginActivity a = login(new Intent());
     a.findViewById(R.id.find_psw).performClick();
@@ -177,7 +177,7 @@ public class EntryFlowTest {
     assertTrue(find.isFinishing());
   }
 
-  // Job 27: the application sets up the image loader and push, and builds the client info once.
+  // The application sets up the image loader and push, and builds the client info once.
   @Test public void application() throws Exception {
     assertTrue(ImageLoader.getInstance().isInited());
     assertSame(RuntimeEnvironment.getApplication(), JPushInterface.context);
