@@ -19,13 +19,13 @@ class GetMessageCodeCallback implements OnGetMessageCodeCallback {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		activity.setLoading(false);
 		String errorMsg = "";
 		try {
 			// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -35,21 +35,21 @@ class GetMessageCodeCallback implements OnGetMessageCodeCallback {
 	}
 	
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		// Every failure code ends in the same toast of the server message.
 		activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
-		if (paramFailResult.getReplyCode() == 23 || paramFailResult.getReplyCode() != 31) {
+		String errorMsg = failResult.getMessage();
+		if (failResult.getReplyCode() == 23 || failResult.getReplyCode() != 31) {
 		}
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void onSuccess(int paramInt) {
+	public void onSuccess(int seconds) {
 		activity.setLoading(false);
 		// The countdown is set before startCountdown is called, so it starts from the returned
 		// value.
-		activity.countdown = paramInt;
+		activity.countdown = seconds;
 		activity.startCountdown();
 	}
 

@@ -20,13 +20,13 @@ class ImageCodeAndPhoneCallback implements CheckImageCodeAndPhoneNumCallBack {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		activity.setLoading(false);
 		String errorMsg = "";
 		try {
 			// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -36,31 +36,31 @@ class ImageCodeAndPhoneCallback implements CheckImageCodeAndPhoneNumCallBack {
 	}
 	
 	@Override
-	public void onFail(FailResult paramFailResult,
-			PicDataInfo paramPicDataInfo) {
+	public void onFail(FailResult failResult,
+			PicDataInfo picDataInfo) {
 		activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
+		String errorMsg = failResult.getMessage();
 		// Reply code 22 switches to the unbind dialog and shows no toast.
-		if (paramFailResult.getReplyCode() == 22) {
+		if (failResult.getReplyCode() == 22) {
 			activity.showUnbindDialog();
 			return;
 		}
 		// For these codes a new image replaces the old one and the typed answer is cleared, then
 		// the message is toasted.
-		if (paramFailResult.getReplyCode() == 28
-				|| paramFailResult.getReplyCode() == 29
-				|| paramFailResult.getReplyCode() == 15
-				|| paramFailResult.getReplyCode() == 16
-				|| paramFailResult.getReplyCode() == 17
-				|| paramFailResult.getReplyCode() == 23
-				|| paramFailResult.getReplyCode() == 18
-				|| paramFailResult.getReplyCode() == 26
-				|| paramFailResult.getReplyCode() == 50) {
+		if (failResult.getReplyCode() == 28
+				|| failResult.getReplyCode() == 29
+				|| failResult.getReplyCode() == 15
+				|| failResult.getReplyCode() == 16
+				|| failResult.getReplyCode() == 17
+				|| failResult.getReplyCode() == 23
+				|| failResult.getReplyCode() == 18
+				|| failResult.getReplyCode() == 26
+				|| failResult.getReplyCode() == 50) {
 			// 刷新图片验证码
-			if (paramPicDataInfo != null) {
+			if (picDataInfo != null) {
 				// With no new picture data the old image and typed answer stay, and only the toast
 				// appears.
-				activity.picDataInfo = paramPicDataInfo;
+				activity.picDataInfo = picDataInfo;
 				byte[] imageByte = activity.picDataInfo.getsPicData();
 				activity.codeBitmap = BitmapFactory.decodeByteArray(imageByte,
 						0, imageByte.length);

@@ -17,13 +17,13 @@ class MessageCodeCheckCallback implements OnCommonCallback {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		owner.activity.setLoading(false);
 		String errorMsg = "";
 		try {
 			// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -33,21 +33,21 @@ class MessageCodeCheckCallback implements OnCommonCallback {
 	}
 	
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		owner.activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
+		String errorMsg = failResult.getMessage();
 		Toast.makeText(owner.activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
 	public void onSuccess() {
 		owner.activity.setLoading(false);
-		Intent localIntent = new Intent(owner.activity,
+		Intent intent = new Intent(owner.activity,
 				SetPasswordActivity.class);
 		// "phoneNumber" and "isUnbind" are the extras the password screen is started with.
-		localIntent.putExtra("phoneNumber", owner.activity.phoneNumber);
-		localIntent.putExtra("isUnbind", owner.activity.unbindMode);
-		owner.activity.startActivity(localIntent);
+		intent.putExtra("phoneNumber", owner.activity.phoneNumber);
+		intent.putExtra("isUnbind", owner.activity.unbindMode);
+		owner.activity.startActivity(intent);
 		// Finishing removes this screen, so back does not return to code entry.
 		owner.activity.finish();
 	}

@@ -22,13 +22,13 @@ class NeedImageCodeCallback implements OnNeedImageCodeCallBack {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		activity.setLoading(false);
 		String errorMsg = "";
 		try {
 			// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -39,9 +39,9 @@ class NeedImageCodeCallback implements OnNeedImageCodeCallBack {
 	}
 
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
+		String errorMsg = failResult.getMessage();
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 		// A failure still forces the image code section on and marks it required.
 		activity.verificationLayout.setVisibility(View.VISIBLE);
@@ -49,11 +49,11 @@ class NeedImageCodeCallback implements OnNeedImageCodeCallBack {
 	}
 	
 	@Override
-	public void onSuccess(PicDataInfo paramPicDataInfo) {
+	public void onSuccess(PicDataInfo picDataInfo) {
 		activity.setLoading(false);
 		// The stored picture data is replaced even when null, which is what marks the code as not
 		// required.
-		activity.picDataInfo = paramPicDataInfo;
+		activity.picDataInfo = picDataInfo;
 		if (activity.picDataInfo != null) {
 			activity.verificationLayout.setVisibility(View.VISIBLE);
 			activity.imageCodeRequired = true;

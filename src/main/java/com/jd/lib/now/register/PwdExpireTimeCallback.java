@@ -16,13 +16,13 @@ class PwdExpireTimeCallback implements OnGetMessagePwdExpireTimeCallback {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		activity.setLoading(false);
 		String errorMsg = "";
 		// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
 		try {
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -32,13 +32,13 @@ class PwdExpireTimeCallback implements OnGetMessagePwdExpireTimeCallback {
 	}
 	
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
+		String errorMsg = failResult.getMessage();
 		// Codes 23, 31 and all others show the same toast; the branches only keep them apart.
-		if (paramFailResult.getReplyCode() == 23) {
+		if (failResult.getReplyCode() == 23) {
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
-		} else if (paramFailResult.getReplyCode() == 31) {
+		} else if (failResult.getReplyCode() == 31) {
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
@@ -46,11 +46,11 @@ class PwdExpireTimeCallback implements OnGetMessagePwdExpireTimeCallback {
 	}
 	
 	@Override
-	public void onSuccess(int paramInt) {
+	public void onSuccess(int seconds) {
 		activity.setLoading(false);
 		// The countdown is set before startCountdown is called, so it starts from the returned
 		// value.
-		activity.countdown = paramInt;
+		activity.countdown = seconds;
 		activity.startCountdown();
 	}
 

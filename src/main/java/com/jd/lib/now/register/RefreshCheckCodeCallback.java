@@ -20,15 +20,15 @@ class RefreshCheckCodeCallback implements OnRefreshCheckCodeCallback {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		activity.setLoading(false);
 		// Every error counts toward the retry count, including errors that show nothing.
 		activity.imageCodeRetries++;
 		String errorMsg = "";
 		String errorCode = null;
 		try {
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 				// If either field is missing, the exception leaves errorCode null, so nothing is
 				// shown.
@@ -54,25 +54,25 @@ class RefreshCheckCodeCallback implements OnRefreshCheckCodeCallback {
 	}
 
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		activity.setLoading(false);
 		// Reply codes 17 and 18 drop the stored picture data, so the retry button builds a new
 		// object.
-		if (paramFailResult.getReplyCode() == 17) {
+		if (failResult.getReplyCode() == 17) {
 			activity.picDataInfo = null;
 		}
-		if (paramFailResult.getReplyCode() == 18) {
+		if (failResult.getReplyCode() == 18) {
 			activity.picDataInfo = null;
 		}
-		String errorMsg = paramFailResult.getMessage();
+		String errorMsg = failResult.getMessage();
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void onSuccess(PicDataInfo paramPicDataInfo) {
+	public void onSuccess(PicDataInfo picDataInfo) {
 		activity.setLoading(false);
 		activity.verificationLayout.setVisibility(View.VISIBLE);
-		activity.picDataInfo = paramPicDataInfo;
+		activity.picDataInfo = picDataInfo;
 		if (activity.picDataInfo != null) {
 			byte[] imageByte = activity.picDataInfo.getsPicData();
 			activity.codeBitmap = BitmapFactory.decodeByteArray(imageByte, 0,

@@ -17,13 +17,13 @@ class RegisterMessageCodeCallback implements OnGetMessageCodeCallback {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		activity.setLoading(false);
 		String errorMsg = "";
 		// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
 		try {
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -33,27 +33,27 @@ class RegisterMessageCodeCallback implements OnGetMessageCodeCallback {
 	}
 	
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
-		if (paramFailResult.getReplyCode() == 23 || paramFailResult.getReplyCode() != 31) {
+		String errorMsg = failResult.getMessage();
+		if (failResult.getReplyCode() == 23 || failResult.getReplyCode() != 31) {
 		}
 		// Every failure code ends in the same toast of the server message.
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void onSuccess(int paramInt) {
+	public void onSuccess(int seconds) {
 		activity.setLoading(false);
-		String.valueOf(paramInt);
-		Intent localIntent = new Intent(activity,
+		String.valueOf(seconds);
+		Intent intent = new Intent(activity,
 				InputMessageCodeActivity.class);
 		// "phoneNum", "unbind" and "pwdExpireTime" are the extras code entry is started with. They
 		// differ from the "phoneNumber" key used for the password screen.
-		localIntent.putExtra("phoneNum", activity.phoneNumber);
-		localIntent.putExtra("unbind", false);
-		localIntent.putExtra("pwdExpireTime", paramInt);
-		activity.startActivity(localIntent);
+		intent.putExtra("phoneNum", activity.phoneNumber);
+		intent.putExtra("unbind", false);
+		intent.putExtra("pwdExpireTime", seconds);
+		activity.startActivity(intent);
 		// Finishing removes this screen, so back does not return to it.
 		activity.finish();
 	}

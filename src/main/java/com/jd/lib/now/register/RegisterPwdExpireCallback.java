@@ -17,13 +17,13 @@ class RegisterPwdExpireCallback implements OnGetMessagePwdExpireTimeCallback {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		activity.setLoading(false);
 		String errorMsg = "";
 		try {
 			// A null body, a non-JSON body or a missing "errMsg" leaves the toast text empty.
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -33,13 +33,13 @@ class RegisterPwdExpireCallback implements OnGetMessagePwdExpireTimeCallback {
 	}
 	
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
+		String errorMsg = failResult.getMessage();
 		// Codes 23, 31 and all others show the same toast; the branches only keep them apart.
-		if (paramFailResult.getReplyCode() == 23) {
+		if (failResult.getReplyCode() == 23) {
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
-		} else if (paramFailResult.getReplyCode() == 31) {
+		} else if (failResult.getReplyCode() == 31) {
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
@@ -47,16 +47,16 @@ class RegisterPwdExpireCallback implements OnGetMessagePwdExpireTimeCallback {
 	}
 	
 	@Override
-	public void onSuccess(int paramInt) {
+	public void onSuccess(int seconds) {
 		activity.setLoading(false);
-		String.valueOf(paramInt);
-		Intent localIntent = new Intent(activity,
+		String.valueOf(seconds);
+		Intent intent = new Intent(activity,
 				InputMessageCodeActivity.class);
-		localIntent.putExtra("phoneNum", activity.phoneNumber);
+		intent.putExtra("phoneNum", activity.phoneNumber);
 		// This flag is the only extra that differs from the registration path.
-		localIntent.putExtra("unbind", true);
-		localIntent.putExtra("pwdExpireTime", paramInt);
-		activity.startActivity(localIntent);
+		intent.putExtra("unbind", true);
+		intent.putExtra("pwdExpireTime", seconds);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 

@@ -21,15 +21,15 @@ class SetPasswordCallback implements OnCommonCallback {
 	}
 	
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		// Every outcome clears the loading state before showing feedback.
 		activity.setLoading(false);
 		String errorMsg = "";
 		try {
 			// The error body is read as JSON with an "errMsg" field. If it is null, not JSON or
 			// lacks the field, the toast shows an empty message.
-			if (null != paramString) {
-				JSONObject jsonObject = new JSONObject(paramString);
+			if (null != msg) {
+				JSONObject jsonObject = new JSONObject(msg);
 				errorMsg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
@@ -39,11 +39,11 @@ class SetPasswordCallback implements OnCommonCallback {
 	}
 	
 	@Override
-	public void onFail(FailResult paramFailResult) {
+	public void onFail(FailResult failResult) {
 		activity.setLoading(false);
-		String errorMsg = paramFailResult.getMessage();
+		String errorMsg = failResult.getMessage();
 		// Reply code 41 shows a dialog the user must dismiss; any other code only toasts.
-		if (paramFailResult.getReplyCode() == 41) {
+		if (failResult.getReplyCode() == 41) {
 			activity.showPromptDialog(activity, errorMsg, activity
 					.getResources().getString(R.string.regist_confirm),
 					"check");
