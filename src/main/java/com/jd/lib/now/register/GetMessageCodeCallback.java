@@ -39,8 +39,6 @@ class GetMessageCodeCallback implements OnGetMessageCodeCallback {
 		// Every failure code ends in the same toast of the server message.
 		activity.setLoading(false);
 		String errorMsg = failResult.getMessage();
-		if (failResult.getReplyCode() == 23 || failResult.getReplyCode() != 31) {
-		}
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 	

@@ -36,8 +36,6 @@ class RegisterMessageCodeCallback implements OnGetMessageCodeCallback {
 	public void onFail(FailResult failResult) {
 		activity.setLoading(false);
 		String errorMsg = failResult.getMessage();
-		if (failResult.getReplyCode() == 23 || failResult.getReplyCode() != 31) {
-		}
 		// Every failure code ends in the same toast of the server message.
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
@@ -45,7 +43,6 @@ class RegisterMessageCodeCallback implements OnGetMessageCodeCallback {
 	@Override
 	public void onSuccess(int seconds) {
 		activity.setLoading(false);
-		String.valueOf(seconds);
 		Intent intent = new Intent(activity,
 				InputMessageCodeActivity.class);
 		// "phoneNum", "unbind" and "pwdExpireTime" are the extras code entry is started with. They

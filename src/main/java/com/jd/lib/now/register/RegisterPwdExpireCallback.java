@@ -49,7 +49,6 @@ class RegisterPwdExpireCallback implements OnGetMessagePwdExpireTimeCallback {
 	@Override
 	public void onSuccess(int seconds) {
 		activity.setLoading(false);
-		String.valueOf(seconds);
 		Intent intent = new Intent(activity,
 				InputMessageCodeActivity.class);
 		intent.putExtra("phoneNum", activity.phoneNumber);
