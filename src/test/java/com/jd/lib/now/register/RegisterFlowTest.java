@@ -83,7 +83,7 @@ public class RegisterFlowTest {
     return new Intent().putExtra("phoneNumber", P).putExtra("isUnbind", unbind);
   }
 
-  // Job 6: phone, image code, agreement -> "sent to" dialog -> SMS code -> code entry; a number with an account (reply 22) -> unbind;
+  // Phone, image code, agreement -> "sent to" dialog -> SMS code -> code entry; a number with an account (reply 22) -> unbind;
   // a dialog still shown goes with its screen.
   @Test
   public void register() throws Exception {
@@ -139,7 +139,7 @@ public class RegisterFlowTest {
     assertFalse(shown.isShowing());
   }
 
-  // Rule: register checks (empty phone, bad format), the clear icon (clears from its own area, only while shown) and no
+  // Register checks (empty phone, bad format), the clear icon (clears from its own area, only while shown) and no
   // image-code row when none is needed.
   @Test
   public void registerChecks() {
@@ -171,7 +171,7 @@ public class RegisterFlowTest {
     assertTrue(a.findViewById(R.id.register_button).isEnabled());
   }
 
-  // Job 9: the agreement link opens the agreement page, whose back arrow closes it.
+  // The agreement link opens the agreement page, whose back arrow closes it.
   @Test
   public void agreement() {
     RegisterActivity a = start(RegisterActivity.class, null);
@@ -185,7 +185,7 @@ public class RegisterFlowTest {
     assertTrue(p.isFinishing());
   }
 
-  // Job 7: countdown, resend in both modes counts down again (resend off meanwhile, also after a failed check), back asks
+  // Countdown, resend in both modes counts down again (resend off meanwhile, also after a failed check), back asks
   // first, code check -> SetPasswordActivity; the closed screen's countdown stops.
   @Test
   public void smsCode() throws Exception {
@@ -230,7 +230,7 @@ public class RegisterFlowTest {
     }
   }
 
-  // Rule: SMS code checks (empty, shorter than 3, not digits) stop before the request.
+  // SMS code checks (empty, shorter than 3, not digits) stop before the request.
   @Test
   public void smsCodeChecks() throws Exception {
     InputMessageCodeActivity a = start(InputMessageCodeActivity.class, code(false, 0));
@@ -249,7 +249,7 @@ public class RegisterFlowTest {
     waitFor(() -> a.timer == null);
   }
 
-  // Job 8: register submit -> success toast; unbind asks to confirm first; back asks before login.
+  // Register submit -> success toast; unbind asks to confirm first; back asks before login.
   @Test
   public void setPassword() {
     SetPasswordActivity a = start(SetPasswordActivity.class, pwd(false));
@@ -278,7 +278,7 @@ public class RegisterFlowTest {
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
   }
 
-  // Rule: password length 6-20 (5 and 21 show the error dialog and send nothing; 20 is sent).
+  // Password length 6-20 (5 and 21 show the error dialog and send nothing; 20 is sent).
   @Test
   public void passwordChecks() {
     SetPasswordActivity a = start(SetPasswordActivity.class, pwd(false));
