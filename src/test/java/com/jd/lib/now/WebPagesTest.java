@@ -65,7 +65,7 @@ public class WebPagesTest {
         new Intent().putExtra("url", url).putExtra("type", type)).setup().get();
   }
 
-  // Job 21: product page in add mode: jump token -> page (plain address encoded), bridge events, unbind dialog, keyboard,
+  // Product page in add mode: jump token -> page (plain address encoded), bridge events, unbind dialog, keyboard,
   // pay, title, back (before the page: leaves)
   @Test
   public void productPage() throws Exception {
@@ -133,7 +133,7 @@ public class WebPagesTest {
     assertTrue(a.isFinishing());
   }
 
-  // Job 22: web page: jump token load, title, bridge handlers (a second loading dialog replaces the first), download
+  // Web page: jump token load, title, bridge handlers (a second loading dialog replaces the first), download
   // to browser, back rules
   @Test
   public void webPage() throws Exception {

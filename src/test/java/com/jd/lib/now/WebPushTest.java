@@ -32,7 +32,7 @@ public class WebPushTest {
     return TestHost.nextStarted();
   }
 
-  // Job 24: a notification received while the dashboard shows refreshes its unread count
+  // A notification received while the dashboard shows refreshes its unread count
   @Test
   public void notificationRefreshes() throws Exception {
     AppServer s = TestHost.startServer();
@@ -73,7 +73,7 @@ public class WebPushTest {
     assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
   }
 
-  // Job 25: the notification screen shows the title and content
+  // The notification screen shows the title and content
   @Test
   public void notificationScreen() throws Exception {
     TestActivity a = Robolectric.buildActivity(TestActivity.class, new Intent()

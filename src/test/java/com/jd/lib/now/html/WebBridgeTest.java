@@ -46,7 +46,7 @@ public class WebBridgeTest {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
-  // Job 23: bridge script injected on page finish; JS call answered through the script; Java call answered by JS
+  // Bridge script injected on page finish; JS call answered through the script; Java call answered by JS
   @Test
   public void bridge() throws Exception {
     w.getWebViewClient().onPageFinished(a.webView, "http://127.0.0.1/p.html");
