@@ -14,6 +14,6 @@ class CallHandlerTask implements Runnable{
     }
     @Override
     public void run() {
-        handler.onBackCallback(data, callback);
+        handler.handle(data, callback);
     }
 }

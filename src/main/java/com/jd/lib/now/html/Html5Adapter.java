@@ -26,7 +26,7 @@ public class Html5Adapter {
     public class JsHandler implements  WebViewJavascriptBridge.BridgeHandler
     {
         @Override
-        public void onPageEventCallback(String data, WebViewJavascriptBridge.ResponseCallback callback) {
+        public void showConfirm(String data, WebViewJavascriptBridge.ResponseCallback callback) {
             Log.e("GAO","Html5Adapter toast: "+data);
 
             try {
@@ -59,7 +59,7 @@ public class Html5Adapter {
         }
 
         @Override
-        public void openExternalCallback(String data, WebViewJavascriptBridge.ResponseCallback callback) {
+        public void openSkipPage(String data, WebViewJavascriptBridge.ResponseCallback callback) {
             Html5Adapter.this.callback = callback;
             JSONObject jsonObject = null;
             try {
@@ -197,7 +197,7 @@ public class Html5Adapter {
         }
 
         @Override
-        public void onBackCallback(String data, WebViewJavascriptBridge.ResponseCallback callback) {
+        public void handle(String data, WebViewJavascriptBridge.ResponseCallback callback) {
             try {
                 Log.e("GAO","Html5Adapter D: "+data);
                 JSONObject jb= new JSONObject(data);
@@ -259,7 +259,7 @@ public class Html5Adapter {
             handler.sendMessage(msg);
         }
         @Override
-        public void setTitleCallback(String data, WebViewJavascriptBridge.ResponseCallback callback) {
+        public void showAlertConfirm(String data, WebViewJavascriptBridge.ResponseCallback callback) {
             Log.e("GAO","Html5Adapter alert: "+data);
             try {
                 JSONObject jb=new JSONObject(data);

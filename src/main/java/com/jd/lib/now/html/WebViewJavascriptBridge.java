@@ -132,11 +132,11 @@ public class WebViewJavascriptBridge implements Serializable {
                     return;
                 }
                 if (handlerName.equals("messageToast")) {
-                    _messageHandler.onPageEventCallback(data, responseCallback);
+                    _messageHandler.showConfirm(data, responseCallback);
                     return;
                 }
                 if (handlerName.equals("confirmCartOnly")) {
-                    _messageHandler.setTitleCallback(data, responseCallback);
+                    _messageHandler.showAlertConfirm(data, responseCallback);
                     return;
                 }
                 if (handlerName.equals("goBack")) {
@@ -168,7 +168,7 @@ public class WebViewJavascriptBridge implements Serializable {
                     return;
                 }
                 if (handlerName.equals("wyGetRequest")) {
-                    _messageHandler.openExternalCallback(data, responseCallback);
+                    _messageHandler.openSkipPage(data, responseCallback);
                     return;
                 }
                 if (handlerName.equals("setInputType")) {
@@ -223,7 +223,7 @@ public class WebViewJavascriptBridge implements Serializable {
     }
 
     public interface BridgeHandler {
-        void onBackCallback(String data, ResponseCallback jsCallback);
+        void handle(String data, ResponseCallback jsCallback);
 
         void onBack(String data);
 
@@ -239,9 +239,9 @@ public class WebViewJavascriptBridge implements Serializable {
 
         void onPageEvent(String data);
 
-        void onPageEventCallback(String data, ResponseCallback jsCallback);
+        void showConfirm(String data, ResponseCallback jsCallback);
 
-        void setTitleCallback(String data, ResponseCallback jsCallback);
+        void showAlertConfirm(String data, ResponseCallback jsCallback);
 
         void openApp(String data);
 
@@ -249,7 +249,7 @@ public class WebViewJavascriptBridge implements Serializable {
 
         void goBack(String data, ResponseCallback jsCallback);
 
-        void openExternalCallback(String data, ResponseCallback jsCallback);
+        void openSkipPage(String data, ResponseCallback jsCallback);
 
         void goHome(String data);
 
