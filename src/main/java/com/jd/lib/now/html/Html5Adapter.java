@@ -38,10 +38,8 @@ public class Html5Adapter {
                 tipDialog.cancelText = jb.optString("messageNo");
                 tipDialog.okText = jb.optString("messageYes");
                 tipDialog.show();
-                ConfirmListener lis=new ConfirmListener(this,callback,tipDialog);
-                tipDialog.setOkListener(lis);
-                CancelListener lisc=new CancelListener(this,callback,tipDialog);
-                tipDialog.setCancelListener(lisc);
+                tipDialog.setOkListener(new ConfirmListener(this,callback,tipDialog));
+                tipDialog.setCancelListener(new CancelListener(this,callback,tipDialog));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -107,8 +105,7 @@ public class Html5Adapter {
                             tipDialog.confirmText = "确定";
                         }
                         tipDialog.show();
-                        DismissListener lis=new DismissListener(this, tipDialog);
-                        tipDialog.setConfirmListener(lis);
+                        tipDialog.setConfirmListener(new DismissListener(this, tipDialog));
 
                     }
 
@@ -187,10 +184,10 @@ public class Html5Adapter {
             Html5Adapter.this.callback = callback;
             try {
                 JSONObject jb= new JSONObject(data);
-                String JS_parms=jb.optString("url");
+                String url=jb.optString("url");
                 Message msg = new Message();
                 msg.what = 8;
-                msg.obj = JS_parms;
+                msg.obj = url;
                 handler.sendMessage(msg);
             }
             catch (Exception e){e.printStackTrace();}
@@ -273,10 +270,8 @@ public class Html5Adapter {
                 tipDialog.cancelText = jb.optString("button1");
                 tipDialog.okText = jb.optString("button2");
                 tipDialog.show();
-                AlertConfirmListener lis=new AlertConfirmListener(this,callback,tipDialog);
-                tipDialog.setOkListener(lis);
-                AlertCancelListener lisc=new AlertCancelListener(this,callback,tipDialog);
-                tipDialog.setCancelListener(lisc);
+                tipDialog.setOkListener(new AlertConfirmListener(this,callback,tipDialog));
+                tipDialog.setCancelListener(new AlertCancelListener(this,callback,tipDialog));
 
 
             } catch (JSONException e) {
@@ -290,13 +285,13 @@ public class Html5Adapter {
         this.context = context;
         this.handler = handler;
     }
-    public void finishWith(String param) {
+    public void finishWith(String responseData) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
 
         if (callback != null) {
-            callback.onResponse(param);
+            callback.onResponse(responseData);
             callback = null;
         }
     }
