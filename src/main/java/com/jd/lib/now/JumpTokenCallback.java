@@ -10,16 +10,16 @@ class JumpTokenCallback implements OnReqJumpTokenCallback {
     final ProductWebActivity activity;
     final String url;
 
-    JumpTokenCallback(ProductWebActivity productWebActivity, String u) {
+    JumpTokenCallback(ProductWebActivity productWebActivity, String url) {
         this.activity = productWebActivity;
-        this.url = u;
+        this.url = url;
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String error) {
         // On error or failure nothing is loaded; finishOnBack is raised instead.
         activity.finishOnBack = true;
-        Log.e("GAO", "onError----->" + s);
+        Log.e("GAO", "onError----->" + error);
     }
 
     @Override
@@ -29,13 +29,13 @@ class JumpTokenCallback implements OnReqJumpTokenCallback {
     }
 
     @Override
-    public void onSuccess(String t,
-                          String t1) {
+    public void onSuccess(String wapUrl,
+                          String token) {
         // Base "B", key "k" and url "u" give "B?wjmpkey=k&to=u". Callers hand u either encoded
         // already or as a plain address; a plain one ("://" in it) is encoded here, so its own
         // query stays inside "to".
-        t = t + "?wjmpkey=" + t1 + "&to=" + (url.contains("://") ? Uri.encode(url) : url);
+        String targetUrl = wapUrl + "?wjmpkey=" + token + "&to=" + (url.contains("://") ? Uri.encode(url) : url);
         Log.e("GAO", "generUrl onSuccess----->" + url);
-        activity.webView.loadUrl(t);
+        activity.webView.loadUrl(targetUrl);
     }
 }
