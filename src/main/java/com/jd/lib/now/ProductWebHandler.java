@@ -80,13 +80,13 @@ class ProductWebHandler extends Handler {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } else if (msg.what == 6) {
             Log.e("GAO", "main h5 handler 6: " + msg.obj);
-            String t = msg.obj.toString();
-            if (!t.isEmpty()) {
+            String inputType = msg.obj.toString();
+            if (!inputType.isEmpty()) {
                 // 1 selects resize and 2 selects pan; any other value leaves the input mode
                 // unchanged.
-                if (t.equals("1")) {
+                if (inputType.equals("1")) {
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                } else if (t.equals("2")) {
+                } else if (inputType.equals("2")) {
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 }
             }

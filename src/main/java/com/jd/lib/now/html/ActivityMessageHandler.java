@@ -38,9 +38,9 @@ class ActivityMessageHandler extends Handler {
             }
         } else if (msg.what == 5) {
             Log.e("GAO", "main h5 handler 5: " + msg.obj);
-            String str = msg.obj.toString();
-            if (!str.isEmpty()) {
-                activity.titleText.setText(str);
+            String title = msg.obj.toString();
+            if (!title.isEmpty()) {
+                activity.titleText.setText(title);
             }
         } else if (msg.what == 8) {
             if (activity.wxApi.a()) {
