@@ -191,8 +191,7 @@ public class ProductWebActivity extends Activity implements IWXAPIEventHandler {
         ua.append("jdapp").append(';').append("android").append(';').append("jdnow").append(';')
                 .append(DeviceInfo.getAppVersionName()).append(';').append(DeviceInfo.getNetworkType()).append(';')
                 .append(webView.getSettings().getUserAgentString());
-        String userAgent = ua.toString();
-        webView.getSettings().setUserAgentString(userAgent);
+        webView.getSettings().setUserAgentString(ua.toString());
         webView.setVerticalScrollBarEnabled(false);
         bridgeHandler = new Html5Adapter(this, "0", handler);
         new WebViewJavascriptBridge(this, webView, bridgeHandler.new JsHandler());
@@ -225,7 +224,6 @@ public class ProductWebActivity extends Activity implements IWXAPIEventHandler {
     private String loadJumpUrl(String goodsUrl) {
         Log.e("DEVLOG", "generUrl start----->" + goodsUrl);
 
-        String finalurl;
         JSONObject jsonObjectParam = new JSONObject();
         try {
             jsonObjectParam.put("to", goodsUrl);
@@ -235,11 +233,9 @@ public class ProductWebActivity extends Activity implements IWXAPIEventHandler {
             Log.e("DEVLOG", e.toString());
         }
 
-        AccountManager.getHelper();
         AccountManager.getHelper().reqJumpToken(jsonObjectParam.toString(), new JumpTokenCallback(this, goodsUrl));
-        finalurl = "";
 
-        return finalurl;
+        return "";
     }
 
 }

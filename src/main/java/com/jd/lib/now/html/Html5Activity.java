@@ -49,8 +49,7 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
 
         Log.e("GAO", "generUrl start----->" + url);
 
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
 
         try {
             jsonObject.put("to", url);
@@ -60,7 +59,6 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
             Log.e("GAO", exception.toString());
         }
 
-        AccountManager.getHelper();
         AccountManager.getHelper().reqJumpToken(jsonObject.toString(), new JumpTokenCallback(this, url));
 
         return "";
