@@ -70,7 +70,7 @@ public class MyReceiver extends BroadcastReceiver {
 						try {
 							// The URL is handed on form-encoded in UTF-8, so a space becomes "+"
 							// and "/" becomes "%2F".
-							landing = java.net.URLEncoder.encode(landing, "UTF-8");
+							landing = URLEncoder.encode(landing, "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
@@ -83,26 +83,26 @@ public class MyReceiver extends BroadcastReceiver {
 							if (needLogin == 1) {
 								// 登录验证
 								if (BaseApplication.getInstance().isLoggedIn(context)) {
-									Intent intent2 = new Intent(context, Html5Activity.class);
-									intent2.putExtra("url", landing);
+									Intent landingIntent = new Intent(context, Html5Activity.class);
+									landingIntent.putExtra("url", landing);
 									// NEW_TASK is required because the receiver's context is not
 									// an Activity.
-									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									context.startActivity(intent2);
+									landingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									context.startActivity(landingIntent);
 								} else {
 									//去登录
-									Intent intent2 = new Intent(context, LoginActivity.class);
-									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									intent2.putExtra("url", landing);
-									context.startActivity(intent2);
+									Intent landingIntent = new Intent(context, LoginActivity.class);
+									landingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									landingIntent.putExtra("url", landing);
+									context.startActivity(landingIntent);
 								}
 							} else {
 								// 不需要登录
-								Intent intent2 = new Intent(context, Html5Activity.class);
-								intent2.putExtra("needLogin", false);
-								intent2.putExtra("url", obj.getString("landing"));
-								intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								context.startActivity(intent2);
+								Intent landingIntent = new Intent(context, Html5Activity.class);
+								landingIntent.putExtra("needLogin", false);
+								landingIntent.putExtra("url", obj.getString("landing"));
+								landingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								context.startActivity(landingIntent);
 							}
 						}
 
