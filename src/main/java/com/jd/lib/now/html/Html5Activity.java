@@ -213,11 +213,11 @@ public class Html5Activity extends Activity implements com.tencent.mm.sdk.openap
     private class JsToJava {
 
         @JavascriptInterface
-        public void hasBackUrl(String str) {
+        public void hasBackUrl(String hasBack) {
             finishPending = false;
-            if (str.equals("false")) {
+            if (hasBack.equals("false")) {
                 finish();
-            } else if (str.equals("true")) {
+            } else if (hasBack.equals("true")) {
             }
         }
     }
