@@ -6,16 +6,16 @@ package com.i4season.atoarr;
 import java.nio.charset.StandardCharsets;
 
 public class BinrayArray {
-    public static String getBarayStringByString(String payload, String key, int start, String mode, int length) {
+    public static String getBarayStringByString(String payload, String key, int start, String ip, int timeValue) {
         StringBuilder bits = new StringBuilder();
-        for (String text : new String[] {payload, key, mode}) {
+        for (String text : new String[] {payload, key, ip}) {
             byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             append(bits, bytes.length, 8);
             for (byte b : bytes) {
                 append(bits, b, 8);
             }
         }
-        append(bits, length, 32);
+        append(bits, timeValue, 32);
         return bits.substring(start);
     }
 

@@ -22,8 +22,8 @@ public class CustomAldaFenView extends RelativeLayout {
 	static int timeOne = 200;
 	int[] pattern;
 	private String key;
-	private String mode, payload;
-	private int length;
+	private String ip, payload;
+	private int timeValue;
 
 	private String binaryString = "";
 	ImageView lightImage;
@@ -79,7 +79,7 @@ public class CustomAldaFenView extends RelativeLayout {
 	/* 将配置数据转成闪烁序列数组，0和1之间插入间隔2 */
 	private void computeSequence() {
 		binaryString = BinrayArray.getBarayStringByString(payload, key,
-				0, mode, length);
+				0, ip, timeValue);
 
 		// A gap (2) goes between bits, so n bits give 2n-1 frames: "101" gives 1,2,0,2,1.
 		pattern = new int[binaryString.length() * 2 - 1];
@@ -94,12 +94,12 @@ public class CustomAldaFenView extends RelativeLayout {
 	}
 
 	/* 计算相应的延时数值(秒)，并开始闪烁 */
-	public int calculateDelay(String payload, String key, String mode,
-			int length) {
+	public int calculateDelay(String payload, String key, String ip,
+			int timeValue) {
 		this.payload = payload;
 		this.key = key;
-		this.mode = mode;
-		this.length = length;
+		this.ip = ip;
+		this.timeValue = timeValue;
 		computeSequence();
 		int noZero = 0, noOne = 0, noSpace = 0;
 		for (int i = 0; i < pattern.length; i++) {

@@ -1,7 +1,7 @@
 package com.jd.lib.now;
 
 /**
- * Fires after lastBrightness seconds and calls startRefresh with 200.
+ * Fires after flashSeconds seconds and calls startRefresh with 200.
  */
 class ConnectTimeoutTask implements Runnable {
   final StartConnectClickListener listener;

@@ -328,7 +328,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         tipDialog.secondaryContent = "请确认手机已经接入Wi-Fi网络";
         tipDialog.confirmText = "我知道了";
         tipDialog.show();
-        tipDialog.setConfirmListener(new DialogDismissListener2(this, tipDialog));
+        tipDialog.setConfirmListener(new WifiPromptDismissListener(this, tipDialog));
     }
 
     /**
@@ -361,7 +361,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         else
         {
             String url = AppConfig.baseUrl + "/api/msg/getNewsSum.json?";
-            new Thread(new FetchSettingsTask(this, url)).start();
+            new Thread(new FetchNewsSumTask(this, url)).start();
         }
     }
 
@@ -376,7 +376,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         else
         {
             String url = AppConfig.baseUrl + "/api/msg/getAlias.json?";
-            new Thread(new FetchNoticeTask(this, url)).start();
+            new Thread(new FetchAliasTask(this, url)).start();
         }
     }
 
@@ -387,7 +387,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
         // Unlike the three methods above, this one and requestUser start their thread without
         // checking connectivity.
         String url = AppConfig.baseUrl + "/api/banner/list.json?";
-        new Thread(new FetchBrandListTask(this, url)).start();
+        new Thread(new FetchBannersTask(this, url)).start();
     }
 
     /**
@@ -452,7 +452,7 @@ public class DashMainActivity extends InstrumentedActivity implements AdapterVie
 
         initDrawer();
         findViewById(R.id.titleRightButton).setOnClickListener(new MainActionClickListener(this));
-        findViewById(R.id.bind).setOnClickListener(new RefreshClickListener(this));
+        findViewById(R.id.bind).setOnClickListener(new BindClickListener(this));
         findViewById(R.id.order_ll).setOnClickListener(new OrdersToggleClickListener(this));
         findViewById(R.id.view_floating).setOnClickListener(new FloatingHideClickListener(this));
 

@@ -19,7 +19,7 @@ public class FindPswActivity extends Activity {
     private void initViews() {
         backButton = (ImageView)findViewById(R.id.imageview_left);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new FinishClickListener2(this));
+        backButton.setOnClickListener(new FindPswFinishClickListener(this));
 
         TextView title = (TextView)findViewById(R.id.textview_title);
         title.setText("找回密码");

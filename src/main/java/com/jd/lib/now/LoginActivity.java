@@ -53,8 +53,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         passwordEdit = (EditText) findViewById(R.id.et_password);
         passwordEdit.addTextChangedListener(passwordWatcher);
-        passwordEdit.setOnFocusChangeListener(new LoginInputFocusListener(this));
-        usernameEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+        passwordEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+        usernameEdit.setOnFocusChangeListener(new LoginAccountFocusListener(this));
 
         deleteAccountLayout = (LinearLayout) findViewById(R.id.ll_delete_account);
         deleteAccountLayout.setOnClickListener(this);
@@ -301,7 +301,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 loginHelper = new WJLoginHelper(this,
                         BaseApplication.getClientInfo());
                 loginHelper.SetDevleop(false);
-                loginHelper.deleteAllFiles(new LoginCallback2(this));
+                loginHelper.deleteAllFiles(new LoginCacheClearCallback(this));
                 // The enabled-state watchers are added only if creating the helper threw nothing.
                 // A failure is only logged.
                 addWatchers();

@@ -3,7 +3,7 @@ package com.jd.lib.now;
 import android.view.View;
 
 /**
- * 账号输入框焦点监听
+ * 密码框焦点监听
  */
 class LoginPasswordFocusListener implements View.OnFocusChangeListener {
     final LoginActivity activity;
@@ -12,24 +12,21 @@ class LoginPasswordFocusListener implements View.OnFocusChangeListener {
         this.activity = loginActivity;
     }
 
-    /**
-     * Same rule as the password box: gaining focus shows the account clear button only for
-     * non-empty text, and losing focus always hides it.
-     */
     @Override
     public void onFocusChange(View view, boolean focused) {
+        // On focus, the clear button shows only when the password box already holds text; an empty
+        // box keeps it hidden.
         if(focused) {
-            //账号不为空时需要把删除layout显示出来
-            if(activity.usernameEdit.getText().toString().length() == 0) {
-                activity.deleteAccountLayout.setVisibility(View.GONE) ;
+            if(activity.passwordEdit.getText().toString().length() == 0) {
+                activity.deletePsdLayout.setVisibility(View.GONE) ;
             }
             else {
-                activity.deleteAccountLayout.setVisibility(View.VISIBLE) ;
+                activity.deletePsdLayout.setVisibility(View.VISIBLE) ;
             }
         }
         else {
-            //当账号输入框失去焦点的时候，无论如何都会把删除按钮layout隐藏
-            activity.deleteAccountLayout.setVisibility(View.GONE) ;
+            //当密码输入框失去焦点的时候，无论如何都会把删除按钮layout隐藏
+            activity.deletePsdLayout.setVisibility(View.GONE) ;
         }
     }
 }

@@ -30,12 +30,12 @@ class RetryConnectClickListener implements View.OnClickListener {
     activity.timeSynced = false;
     String ssid = activity.ssid;
     String pass = activity.password;
-    // With an empty SSID only a toast is shown; the earlier lastBrightness is reused for the
+    // With an empty SSID only a toast is shown; the earlier flashSeconds is reused for the
     // timers.
     if (ssid != null && !ssid.equals("")) {
       Log.e("WAVE", "==========1011 git(300ms [no log][use pic] process on) real pin&sn  input ssid=" + ssid);
-      activity.lastBrightness = AldaFenConnectLib.getInstance().startConnect(ssid, pass);
-      Log.e("WAVE", "========== 得到光波闪烁长度 = " + activity.lastBrightness);
+      activity.flashSeconds = AldaFenConnectLib.getInstance().startConnect(ssid, pass);
+      Log.e("WAVE", "========== 得到光波闪烁长度 = " + activity.flashSeconds);
     } else {
       Toast.makeText(activity, "请确定取得SSID!", Toast.LENGTH_SHORT).show();
     }
@@ -54,9 +54,9 @@ class RetryConnectClickListener implements View.OnClickListener {
       }
     }
 
-    // Same timing as the first attempt: timeout after lastBrightness seconds, tick 40 seconds
+    // Same timing as the first attempt: timeout after flashSeconds seconds, tick 40 seconds
     // later.
-    new Handler().postDelayed(new RetryTimeTickTask(RetryConnectClickListener.this), (activity.lastBrightness + 40) * 1000);
-    new Handler().postDelayed(new RetryTimeoutTask(RetryConnectClickListener.this), (activity.lastBrightness) * 1000);
+    new Handler().postDelayed(new RetryTimeTickTask(RetryConnectClickListener.this), (activity.flashSeconds + 40) * 1000);
+    new Handler().postDelayed(new RetryTimeoutTask(RetryConnectClickListener.this), (activity.flashSeconds) * 1000);
   }
 }

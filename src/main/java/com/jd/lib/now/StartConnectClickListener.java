@@ -33,12 +33,12 @@ class StartConnectClickListener implements View.OnClickListener {
       activity.timeSynced = false;
       String ssid = activity.ssid;
       String pass = activity.password;
-      // Without an SSID only a toast is shown, but lastBrightness keeps its earlier value and the
+      // Without an SSID only a toast is shown, but flashSeconds keeps its earlier value and the
       // timers below still use it.
       if (ssid != null && !ssid.equals("")) {
         Log.e("WAVE", "==========1011 git(300ms [no log][use pic] process on) real pin&sn  input ssid=" + ssid);
-        activity.lastBrightness = AldaFenConnectLib.getInstance().startConnect(ssid, pass);
-        Log.e("WAVE", "========== 得到光波闪烁长度 = " + activity.lastBrightness);
+        activity.flashSeconds = AldaFenConnectLib.getInstance().startConnect(ssid, pass);
+        Log.e("WAVE", "========== 得到光波闪烁长度 = " + activity.flashSeconds);
       } else {
         Toast.makeText(activity, "请确定取得SSID!", Toast.LENGTH_SHORT).show();
       }
@@ -57,10 +57,10 @@ class StartConnectClickListener implements View.OnClickListener {
         }
       }
 
-      // lastBrightness is taken as seconds. For example, with 20 the timeout task fires after 20 s
+      // flashSeconds is taken as seconds. For example, with 20 the timeout task fires after 20 s
       // and the tick after 60 s.
-      new Handler().postDelayed(new TimeTickTask(StartConnectClickListener.this), (activity.lastBrightness + 40) * 1000);
-      new Handler().postDelayed(new ConnectTimeoutTask(StartConnectClickListener.this), (activity.lastBrightness) * 1000);
+      new Handler().postDelayed(new TimeTickTask(StartConnectClickListener.this), (activity.flashSeconds + 40) * 1000);
+      new Handler().postDelayed(new ConnectTimeoutTask(StartConnectClickListener.this), (activity.flashSeconds) * 1000);
     } else if (activity.counter != 1) {
       Intent webIntent = new Intent(activity, ProductWebActivity.class);
       // The device serial fills the %s of the goods page URL.

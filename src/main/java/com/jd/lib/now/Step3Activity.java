@@ -38,7 +38,7 @@ public class Step3Activity extends Activity {
     /** 0 not started, 1 connecting, 2 success */
     int counter = 0;
     int curTime = 0;
-    int lastBrightness = 0;
+    int flashSeconds = 0;
     boolean pending = false;
     boolean timeSynced = false;
     List<List<Integer>> points = new ArrayList<>();

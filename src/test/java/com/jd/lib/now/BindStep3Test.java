@@ -73,10 +73,10 @@ public class BindStep3Test {
     assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/time/sync.json?") && r.contains("plat=Android")));
     a.nextButton.performClick();
     assertEquals(View.VISIBLE, a.connectView.getVisibility());
-    assertTrue(a.lastBrightness > 5 && a.aldaFenView.getBinaryString().length() > 100);
+    assertTrue(a.flashSeconds > 5 && a.aldaFenView.getBinaryString().length() > 100);
     TestHost.await(() -> a.accessKey != null);
     assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/device/active.json?") && r.contains("sn=LD0100C") && r.contains("a2=A2x")));
-    TestHost.idle(a.lastBrightness * 1000L);
+    TestHost.idle(a.flashSeconds * 1000L);
     TestHost.await(() -> a.counter == 2);
     assertTrue(count("/api/device/checkAccessKey.json?") >= 1);
     assertTrue(TestHost.texts(a.getWindow().getDecorView()).contains("入网成功！取下来点继续设置"));
@@ -95,7 +95,7 @@ public class BindStep3Test {
   @Test public void failures() throws Exception {
     Step3Activity a = step3("u1");
     a.nextButton.performClick();
-    TestHost.idle((a.lastBrightness + 40) * 1000L);
+    TestHost.idle((a.flashSeconds + 40) * 1000L);
     assertTrue(dialog().contains("请检查Wi-Fi密码是否正确"));
     Dialog timeout = ShadowDialog.getLatestDialog();
     a.handler.sendEmptyMessage(2);

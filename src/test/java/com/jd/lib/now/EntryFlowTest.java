@@ -80,7 +80,7 @@ public class EntryFlowTest {
 
   // Empty fields toast; a good pair signs in with the MD5 password, stores the account and opens the dashboard.
   @Test public void loginSucceeds() {
-    new WJLoginHelper(RuntimeEnvironment.getApplication(), null).setLoginPassword("13800000000", "abc123", new LoginCallback2(null));
+    new WJLoginHelper(RuntimeEnvironment.getApplication(), null).setLoginPassword("13800000000", "abc123", new LoginCacheClearCallback(null));
     LoginActivity a = login(new Intent());
     View button = a.findViewById(R.id.button_login);
     button.performClick();
@@ -105,7 +105,7 @@ public class EntryFlowTest {
 
   // A wrong password shows the message and the image-code row; its image refreshes on tap; a url extra wins.
   @Test public void loginFails() {
-    new WJLoginHelper(RuntimeEnvironment.getApplication(), null).setLoginPassword("13800000000", "abc123", new LoginCallback2(null));
+    new WJLoginHelper(RuntimeEnvironment.getApplication(), null).setLoginPassword("13800000000", "abc123", new LoginCacheClearCallback(null));
     LoginActivity a = login(new Intent().putExtra("url", "http://127.0.0.1/x"));
     type(a, R.id.et_username, "13800000000");
     type(a, R.id.et_password, "wrong");

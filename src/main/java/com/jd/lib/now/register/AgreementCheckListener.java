@@ -26,6 +26,6 @@ class AgreementCheckListener implements View.OnClickListener {
         } else {
             activity.agreementCheckBox.setBackgroundResource(R.drawable.button_i_02);
         }
-        activity.updateLoginButton();
+        activity.updateRegisterButton();
     }
 }

@@ -72,7 +72,7 @@ public class RegisterActivity extends Activity {
 
         loginHelper.SetDevleop(false);
 
-        // Starts with auth code "0" and an empty key. refreshImageCode and RefreshConfirmListener
+        // Starts with auth code "0" and an empty key. refreshImageCode and RegisterDialogRefreshListener
         // apply the same reset.
         picDataInfo = new PicDataInfo();
         picDataInfo.setAuthCode("0");
@@ -96,7 +96,7 @@ public class RegisterActivity extends Activity {
             dlg.confirmText = type;
             dlg.show();
             dialog = dlg;
-            dlg.setConfirmListener(new RegisterDialogCancelListener(this, dlg));
+            dlg.setConfirmListener(new RegisterDialogDismissListener(this, dlg));
         } else {
             TipDialog dlg = new TipDialog(this, R.style.jdPromptDialog);
             dlg.setOutsideTouchCancelable(false);
@@ -119,7 +119,7 @@ public class RegisterActivity extends Activity {
      * 切换加载状态
      */
     final void setLoading(boolean isLoading){
-        // While loading is true, updateLoginButton does not touch the register button. The call at
+        // While loading is true, updateRegisterButton does not touch the register button. The call at
         // the end re-applies the input checks once loading ends.
         if(isLoading){
             loading = true;
@@ -147,7 +147,7 @@ public class RegisterActivity extends Activity {
             agreementText.setEnabled(true);
         }
 
-        updateLoginButton();
+        updateRegisterButton();
     }
 
     /**
@@ -173,7 +173,7 @@ public class RegisterActivity extends Activity {
         verificationLayout.setVisibility(View.GONE);
         leftImage = (ImageView) findViewById(R.id.imageview_left);
         leftImage.setVisibility(View.VISIBLE);
-        // Bound only after every view is found, because bindTextWatchers calls updateLoginButton,
+        // Bound only after every view is found, because bindTextWatchers calls updateRegisterButton,
         // which uses registerButton.
         bindTextWatchers();
         setClickListeners();
@@ -188,13 +188,13 @@ public class RegisterActivity extends Activity {
         phoneEditText.addTextChangedListener(new RegisterTextWatcher(this));
         verifyEditText.addTextChangedListener(new RegisterTextWatcher(this));
 
-        updateLoginButton();
+        updateRegisterButton();
     }
 
     /**
      * 更新注册按钮状态
      */
-    final void updateLoginButton() {
+    final void updateRegisterButton() {
 
         // Enabled only when the phone is non-blank, the image code is non-blank if its field is
         // visible, and the agreement is checked.
@@ -323,7 +323,7 @@ public class RegisterActivity extends Activity {
         dlg.show();
         dialog = dlg;
         // Cancel refreshes the image code. Ok goes to RegisterDialogConfirmListener.
-        dlg.setCancelListener(new RefreshConfirmListener(this, dlg));
+        dlg.setCancelListener(new RegisterDialogRefreshListener(this, dlg));
         dlg.setOkListener(new RegisterDialogConfirmListener(this, dlg));
 
     }
@@ -335,7 +335,7 @@ public class RegisterActivity extends Activity {
         setContentView(R.layout.register_activity_new);
 
         createLoginHelper();
-        // Set before initViews so the first updateLoginButton sees the box as checked.
+        // Set before initViews so the first updateRegisterButton sees the box as checked.
         agreed = true;
         initViews();
         // Runs after initViews, because setLoading touches the views.

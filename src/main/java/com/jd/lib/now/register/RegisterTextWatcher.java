@@ -24,6 +24,6 @@ class RegisterTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.updateLoginButton();
+        activity.updateRegisterButton();
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ADClickListener implements View.OnClickListener {
 
-    final CycleViewPager.ADItemHolder holder;
+    final CycleViewPager.ADPagerAdapter adapter;
 
-    ADClickListener(CycleViewPager.ADItemHolder holder) {
-        this.holder = holder;
+    ADClickListener(CycleViewPager.ADPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // The ads index is currentPosition minus one, so currentPosition must be at least 1 here.
-        holder.pager.listener.onItemClick(holder.pager.ads.get(holder.pager.currentPosition - 1),
-                holder.pager.currentPosition, v);
+        adapter.pager.listener.onItemClick(adapter.pager.ads.get(adapter.pager.currentPosition - 1),
+                adapter.pager.currentPosition, v);
     }
 }

@@ -68,7 +68,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
             params.setMargins(size / 2, 0, size / 2, 0);
             indicatorLayout.addView(new View(getActivity()), params);
         }
-        viewPager.setAdapter(new ADItemHolder());
+        viewPager.setAdapter(new ADPagerAdapter());
         currentPosition = 1;
         viewPager.setCurrentItem(currentPosition, false);
         setIndicator(0);
@@ -130,7 +130,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
         }
     }
 
-    class ADItemHolder extends PagerAdapter {
+    class ADPagerAdapter extends PagerAdapter {
         final CycleViewPager pager = CycleViewPager.this;
 
         @Override

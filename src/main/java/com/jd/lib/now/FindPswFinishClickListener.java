@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that only finishes the FindPswActivity it was built with.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class FindPswFinishClickListener implements View.OnClickListener {
     final FindPswActivity activity;
 
-    FinishClickListener2(FindPswActivity activity) {
+    FindPswFinishClickListener(FindPswActivity activity) {
         this.activity = activity;
     }
 

@@ -11,13 +11,13 @@ import jd.wjlogin_sdk.model.PicDataInfo;
  * dialog: dismisses the dialog and refreshes the image code.
  *
  */
-class RefreshConfirmListener implements View.OnClickListener {
+class RegisterDialogRefreshListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
     final TipDialog dialog;
 
-    RefreshConfirmListener(RegisterActivity activity, TipDialog dialog) {
+    RegisterDialogRefreshListener(RegisterActivity activity, TipDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

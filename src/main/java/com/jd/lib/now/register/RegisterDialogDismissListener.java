@@ -7,8 +7,8 @@ import com.jd.lib.now.view.TipDialog;
 /**
  * Closes the dialog only; nothing is requested.
  */
-class RegisterDialogCancelListener implements View.OnClickListener {
-	RegisterDialogCancelListener(RegisterActivity activity, TipDialog dialog) {
+class RegisterDialogDismissListener implements View.OnClickListener {
+	RegisterDialogDismissListener(RegisterActivity activity, TipDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -13,11 +13,11 @@ import java.util.HashMap;
 /**
  * Posts os, app version and model, then sends the raw reply to the handler as message 8.
  */
-class FetchBrandListTask implements Runnable {
+class FetchBannersTask implements Runnable {
   final DashMainActivity activity;
   final String url;
 
-  FetchBrandListTask(DashMainActivity activity, String url) {
+  FetchBannersTask(DashMainActivity activity, String url) {
     this.activity = activity;
     this.url = url;
   }

@@ -8,13 +8,13 @@ import java.util.HashMap;
 
 /**
  * Posts with no parameters and sends the raw reply, which may be null, to the handler as message
- * 11.
+ * 1001.
  */
-class FetchSettingsTask implements Runnable {
+class FetchAliasTask implements Runnable {
   final DashMainActivity activity;
   final String url;
 
-  FetchSettingsTask(DashMainActivity activity, String url) {
+  FetchAliasTask(DashMainActivity activity, String url) {
     this.activity = activity;
     this.url = url;
   }
@@ -25,7 +25,7 @@ class FetchSettingsTask implements Runnable {
     String result = HttpUtils.post(url, params);
 
     Message msg = new Message();
-    msg.what = 11;
+    msg.what = 1001;
     msg.obj = result;
     activity.handler.sendMessage(msg);
   }

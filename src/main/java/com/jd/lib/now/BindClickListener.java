@@ -2,10 +2,10 @@ package com.jd.lib.now;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class BindClickListener implements View.OnClickListener {
   final DashMainActivity activity;
 
-  RefreshClickListener(DashMainActivity activity) {
+  BindClickListener(DashMainActivity activity) {
     this.activity = activity;
   }
 

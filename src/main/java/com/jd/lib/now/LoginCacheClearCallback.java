@@ -9,10 +9,10 @@ import jd.wjlogin_sdk.model.FailResult;
  * Result callback for the login SDK that only logs. No outcome changes app state or reaches the
  * user.
  */
-class LoginCallback2 implements OnCommonCallback {
+class LoginCacheClearCallback implements OnCommonCallback {
     final LoginActivity activity;
 
-    LoginCallback2(LoginActivity activity) {
+    LoginCacheClearCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.jd.lib.now.view.TipDialog;
 /**
  * Click handler that only dismisses the TipDialog it was built with.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class WifiPromptDismissListener implements View.OnClickListener {
     final DashMainActivity activity;
     final TipDialog dialog;
 
-    DialogDismissListener2(DashMainActivity activity, TipDialog dialog) {
+    WifiPromptDismissListener(DashMainActivity activity, TipDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -8,13 +8,13 @@ import java.util.HashMap;
 
 /**
  * Posts with no parameters and sends the raw reply, which may be null, to the handler as message
- * 1001.
+ * 11.
  */
-class FetchNoticeTask implements Runnable {
+class FetchNewsSumTask implements Runnable {
   final DashMainActivity activity;
   final String url;
 
-  FetchNoticeTask(DashMainActivity activity, String url) {
+  FetchNewsSumTask(DashMainActivity activity, String url) {
     this.activity = activity;
     this.url = url;
   }
@@ -25,7 +25,7 @@ class FetchNoticeTask implements Runnable {
     String result = HttpUtils.post(url, params);
 
     Message msg = new Message();
-    msg.what = 1001;
+    msg.what = 11;
     msg.obj = result;
     activity.handler.sendMessage(msg);
   }
