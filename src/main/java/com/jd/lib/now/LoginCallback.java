@@ -46,8 +46,6 @@ class LoginCallback implements OnLoginCallback {
         Log.d("LoginActivity", "onFail") ;
         try {
             String message = failResult.getMessage();
-            if(failResult.getReplyCode() == 8) {
-            }
             // Overwrites the stored picture info even with null; only a non-null one shows and
             // refreshes the code row.
             activity.picDataInfo = picDataInfo ;
